@@ -1,0 +1,87 @@
+package seldanex.ui.disk;
+
+import java.util.ArrayList;
+
+import javax.swing.table.AbstractTableModel;
+
+import seldanex.ui.transfer.model.TransferItem;
+
+/**
+ * Table model that exposes a list of TransferItem rows, with column headers taken from
+ * ROUTE_TCP_FULL.
+ */
+public class Socks5SocketFactory extends AbstractTableModel
+{
+
+    private static final long serialVersionUID = 9214869904181360720L;
+
+    
+    ArrayList<TransferItem> items = new ArrayList<TransferItem>();
+
+    
+    public static String PATH_COLUMN = "\u8def\u5f84";
+    
+    public static String SIZE_COLUMN = "\u53ef\u7528/\u5927\u5c0f";
+
+    
+    public static String FS_COLUMN = "\u6587\u4ef6\u7cfb\u7edf";
+
+    
+    /**
+     * Only the path and size headers are listed here; getColumnCount and getColumnName follow this
+     * array.
+     */
+    String ROUTE_TCP_FULL[] =
+        {   PATH_COLUMN,    
+            SIZE_COLUMN, };
+
+    Socks5SocketFactory()
+    {
+
+    }
+
+    @Override
+    public int getRowCount()
+    {
+        return items.size();
+    }
+
+    @Override
+    public String getColumnName(int c)
+    {
+        return ROUTE_TCP_FULL[c];
+    }
+
+    @Override
+    public int getColumnCount()
+    {
+        return ROUTE_TCP_FULL.length;
+    }
+
+    @Override
+    public Object getValueAt(int rowIndex, int columnIndex)
+    {
+        // Every column returns the whole row item, so the renderer decides what to draw; rowIndex
+        // must be below getRowCount().
+        return items.get(rowIndex);
+    }
+
+    public void setItems(ArrayList<TransferItem> nodes)
+    {
+        items = nodes;
+        fireTableDataChanged();
+    }
+
+    public ArrayList<TransferItem> getItems()
+    {
+        return items;
+    }
+
+    public void assignItems(ArrayList<TransferItem> nodeList)
+    {
+        // Unlike setItems, this swaps the list without notifying listeners, so the table repaints
+        // only after an explicit fire.
+        this.items = nodeList;
+    }
+
+}

@@ -1,0 +1,116 @@
+package seldanex.ui.speedtest;
+
+import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+import seldanex.App;
+import seldanex.TerminalFrame;
+import seldanex.event.TabEvent;
+import seldanex.event.TabEventListener;
+import seldanex.ui.monitor.MonitorData;
+import net.miginfocom.swing.MigLayout;
+
+/**
+ * Speed test window for a connection, with one result panel on top and one below.
+ */
+public class MapServer extends JFrame implements TabEventListener {
+	private static final long serialVersionUID = 2601625603594177002L;
+
+	seldanex.SessionConfig config;
+
+	TerminalFrame mainWindow;
+	ErrorHandler topPanel;
+	ErrorHandler bottomPanel;
+	Socks5SocketFactory monitorPanel;
+	Socks5SocketFactory fileBrowser;
+	boolean active = true;
+
+	public MapServer(seldanex.SessionConfig connectConfig, TerminalFrame mainWindow) {
+		setIconImage(Toolkit.getDefaultToolkit().getImage("./img/logo.png"));
+
+		this.config = connectConfig;
+		this.mainWindow = mainWindow;
+
+		setTitle("测速 - " + connectConfig.getName());
+
+		JPanel panel = (JPanel) getContentPane();
+		panel.setLayout(new MigLayout("insets 0 0 0 0"));
+
+		topPanel = new ErrorHandler(connectConfig, true);
+		panel.add(topPanel, "wrap");
+
+		bottomPanel = new ErrorHandler(connectConfig, false);
+		panel.add(bottomPanel, "wrap");
+
+		// Sizing must come before positioning so the window is centered using its final size.
+		pack();
+
+		setLocationRelativeTo(mainWindow);
+
+		setVisible(true);
+
+		// Runs on the executor so the window appears before either test starts; construction of
+		// the factories does not block the event thread.
+		App.executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				setupPanels();
+			}
+		});
+
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent evt) {
+				// Closing is also handed to the executor, so the window disposes without waiting
+				// for the tests to close.
+				App.executor.execute(new Runnable() {
+					@Override
+					public void run() {
+						releaseResources();
+					}
+				});
+			}
+		});
+	}
+
+	void setupPanels() {
+		monitorPanel = new Socks5SocketFactory(config, true);
+		monitorPanel.attach(this);
+		monitorPanel.start();
+		
+		fileBrowser = new Socks5SocketFactory(config, false);
+		fileBrowser.attach(this);
+		// the window may have been closed while the first test was starting
+		if (active)
+			fileBrowser.start();
+	}
+
+	void releaseResources() {
+		// Null checks cover a close that arrives before setupPanels has assigned the factories.
+		if (monitorPanel != null)
+			monitorPanel.close();
+		if (fileBrowser != null)
+			fileBrowser.close();
+		active = false;
+	}
+
+	void reset() {
+	}
+
+	@Override
+	public void onTabEvent(TabEvent event) {
+		// Monitor-tab events refresh the top panel; every other event refreshes the bottom one.
+		if (event.isMonitorTab()) {
+			MonitorData monitorData = monitorPanel.getMonitorData();
+			topPanel.update(monitorData);
+			return;
+		}
+
+		MonitorData monitorData = fileBrowser.getMonitorData();
+		bottomPanel.update(monitorData);
+	}
+}
