@@ -9,7 +9,7 @@ public class ConnectionListener {
 	 */
 	public int handleRequest(int count,int threadCount){
 		
-		Logger.log("请求11 "+count+" "+threadCount);
+		Logger.logMessage("请求11 "+count+" "+threadCount);
 		
 		return 888;
 	}

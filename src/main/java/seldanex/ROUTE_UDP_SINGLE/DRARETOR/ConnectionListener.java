@@ -10,7 +10,7 @@ public class ConnectionListener {
     MapServer DRARETOR;
     /** js注入调用函数*/
     public void log(String msg){
-        Logger.log(msg);
+        Logger.logMessage(msg);
     }
 
 

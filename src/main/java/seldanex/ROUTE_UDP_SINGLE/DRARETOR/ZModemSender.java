@@ -29,13 +29,13 @@ public class ZModemSender {
     }
     public String[] testArray(String[] args){
         // args needs at least two elements, or the indexing throws ArrayIndexOutOfBoundsException.
-        Logger.log("js调用java testArray "+args[0]+" "+args[1]);
+        Logger.logMessage("js调用java testArray "+args[0]+" "+args[1]);
         String[] ret = {"对对对","sdf"};
 
         return ret;
     }
     public int[] testIntArray(int[] args){
-        Logger.log("js调用java testIntArray "+args[0] );
+        Logger.logMessage("js调用java testIntArray "+args[0] );
         // Echoes the first input first, e.g. {5} gives {5,6,7,8}; an empty array throws.
         int[] ret = {args[0],6,7,8};
 
@@ -43,22 +43,22 @@ public class ZModemSender {
     }
 
     public Date testDate(Date date){
-        Logger.log("js调用java date "+date );
+        Logger.logMessage("js调用java date "+date );
 
-        Date ret = new Date(2025, 10,1);
+        Date ret = new Date(2025 - 1900, 10,1);
         return ret;
     }
     public void  testSocket(Socket socket){
-        Logger.log("js调用java socket "+socket );
+        Logger.logMessage("js调用java socket "+socket );
     }
 
 
     public String testJson(String data){
-        Logger.log("js调用java testJson "+data);
+        Logger.logMessage("js调用java testJson "+data);
         JSONObject json0 = JSONObject.parseObject(data);
         // A missing a1 reads as 0; e.g. {"a1":5} gives k1 = "5 : sdf 打发大水".
         int a = json0.getIntValue("a1");
-        Logger.log("js调用java json "+a);
+        Logger.logMessage("js调用java json "+a);
         JSONObject json1 = new JSONObject();
         json1.put("k1",a+" : sdf 打发大水");
         json1.put("a",111);
@@ -69,7 +69,7 @@ public class ZModemSender {
 
     /** js注入调用函数*/
     public static void testStatic(){
-        Logger.log("testStatic");
+        Logger.logMessage("testStatic");
     }
 
 

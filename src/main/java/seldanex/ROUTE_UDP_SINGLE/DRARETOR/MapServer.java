@@ -1,0 +1,4 @@
+package seldanex.ROUTE_UDP_SINGLE.DRARETOR;
+
+public class MapServer {
+}
