@@ -53,7 +53,7 @@ public class SememeSimilarity extends SimilarityMetric {
 
 	@Override
 	public double similarity(String w1, String w2) {
-		if (TextMatcher.isMatch(w2, w2))
+		if (TextMatcher.isMatch(w1, w2))
 			return 1;
 		
 		if (TextMatcher.isMismatch(w1, w2))
