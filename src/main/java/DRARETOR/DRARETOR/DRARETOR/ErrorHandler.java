@@ -7,7 +7,7 @@ import java.io.OutputStream;
 /**
  * Receives a file from a serial port using the zmodem protocol.
  */
-public class ErrorHandler implements DRARETOR.DRARETOR.NetworkMonitor, Runnable {
+public class ErrorHandler implements DRARETOR.DRARETOR.ZModemListener, Runnable {
 	static String COPYRIGHT = "Copyright (c) 1998-2003 Example Software Co., All Rights Reserved.";
 	static String SessionEvents = "zGet Ver 1.7";
 	
