@@ -13,7 +13,7 @@ public class TraceTest {
 
 	TraceTest() {
 		IcmpTraceRouteRequest request = new IcmpTraceRouteRequest();
-		request.setHost("203.0.113.10");
+		request.setHost(System.getProperty("trace.host", "127.0.0.1"));
 		request.setTtl(32);
 		request.setTimeout(2000);
 		request.setPacketSize(64);
@@ -30,16 +30,16 @@ public class TraceTest {
 			// The first hop that answers successfully ends the trace; higher TTLs in the map are
 			// not logged.
 			if(rp.getSuccessFlag()){
-				Logger.info("bbb " + ttl + " "+ addrssd + " rtt " + rp.getRtt());
+				Logger.logMessage("bbb " + ttl + " "+ addrssd + " rtt " + rp.getRtt());
 				break;
 			}
 			
 			String error = rp.getErrorMessage(); 
 			
 			if (error.toLowerCase().contains("timeout")) {
-				Logger.info(ttl + " 超时");
+				Logger.logMessage(ttl + " 超时");
 			} else {
-				Logger.info(ttl + " " + addrssd + " rtt " + rp.getRtt()
+				Logger.logMessage(ttl + " " + addrssd + " rtt " + rp.getRtt()
 						+ " " );
 			}
 		}
