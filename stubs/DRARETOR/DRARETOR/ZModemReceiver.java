@@ -44,7 +44,7 @@ public class ZModemReceiver {
 		process = rz;
 		pump(fromPeer, rz.getOutputStream(), true);
 		Thread out = pump(rz.getInputStream(), toPeer, false);
-		try (Writer log = logName == null ? Writer.nullWriter() : new FileWriter(logName, true);
+		try (Writer log = new FileWriter(logName, true);
 				Scanner err = new Scanner(rz.getErrorStream()).useDelimiter("[\r\n]+")) {
 			String file = null;
 			boolean started = false;
@@ -59,7 +59,7 @@ public class ZModemReceiver {
 					started = false;
 				}
 				Matcher m = PROGRESS.matcher(line);
-				if (m.find() && listener != null) {
+				if (m.find()) {
 					if (!started) {
 						listener.onFileStart(file, Long.parseLong(m.group(2)));
 						started = true;
@@ -75,9 +75,7 @@ public class ZModemReceiver {
 		} catch (InterruptedException e) {
 			throw new IOException(e);
 		}
-		if (listener != null) {
-			listener.onFinish();
-		}
+		listener.onFinish();
 	}
 
 	public void cancel() {
