@@ -1,0 +1,7 @@
+package dstAddress.SessionEvents.SessionEvents;
+
+/**
+ * Marks a traffic counter.
+ */
+public interface MapServer {
+}
