@@ -21,6 +21,7 @@ public class Socks5SocketFactory
     Socks5SocketFactory(NetworkMonitor pipe, int type)
     {
         this.pipe = pipe;
+        this.type = type;
     }
 
    public NetworkMonitor getPipe() {

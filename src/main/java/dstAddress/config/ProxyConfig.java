@@ -1,9 +1,9 @@
 package dstAddress.config;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -92,19 +92,19 @@ public class ProxyConfig {
 			OutputStream out = getOutputStream();
 			DataInputStream in = new DataInputStream(getInputStream());
 			out.write(user == null ? new byte[] { 5, 1, 0 } : new byte[] { 5, 1, 2 });
-			out.flush();
 			if (in.readUnsignedByte() != 5)
 				throw new ProxyException("not a SOCKS5 proxy");
 			int method = in.readUnsignedByte();
 			if (method == 2) {
 				byte[] name = user.getBytes(StandardCharsets.UTF_8);
 				byte[] pass = new String(password).getBytes(StandardCharsets.UTF_8);
-				out.write(1);
-				out.write(name.length);
-				out.write(name);
-				out.write(pass.length);
-				out.write(pass);
-				out.flush();
+				ByteArrayOutputStream login = new ByteArrayOutputStream();
+				login.write(1);
+				login.write(name.length);
+				login.write(name, 0, name.length);
+				login.write(pass.length);
+				login.write(pass, 0, pass.length);
+				out.write(login.toByteArray());
 				in.readUnsignedByte();
 				if (in.readUnsignedByte() != 0)
 					throw new ProxyException("SOCKS5 authentication failed for user " + user);
@@ -112,20 +112,24 @@ public class ProxyConfig {
 				throw new ProxyException("SOCKS5 proxy accepts no offered authentication method");
 			}
 
-			out.write(new byte[] { 5, 1, 0 });
+			// The proxy reads each message in one piece, so each goes out in one write.
+			ByteArrayOutputStream request = new ByteArrayOutputStream();
+			request.write(5);
+			request.write(1);
+			request.write(0);
+			byte[] address;
 			if (target.isUnresolved()) {
-				byte[] name = target.getHostString().getBytes(StandardCharsets.US_ASCII);
-				out.write(3);
-				out.write(name.length);
-				out.write(name);
+				address = target.getHostString().getBytes(StandardCharsets.US_ASCII);
+				request.write(3);
+				request.write(address.length);
 			} else {
-				InetAddress address = target.getAddress();
-				out.write(address instanceof Inet4Address ? 1 : 4);
-				out.write(address.getAddress());
+				address = target.getAddress().getAddress();
+				request.write(address.length == 4 ? 1 : 4);
 			}
-			out.write(target.getPort() >> 8);
-			out.write(target.getPort());
-			out.flush();
+			request.write(address, 0, address.length);
+			request.write(target.getPort() >> 8);
+			request.write(target.getPort());
+			out.write(request.toByteArray());
 
 			in.readUnsignedByte();
 			int reply = in.readUnsignedByte();
