@@ -1,0 +1,26 @@
+package app.endpoint;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class Session2Test {
+
+	static final int RATE = 40 * 1024;
+
+	@Test
+	void holdsTheRate() {
+		for (boolean nanos : new boolean[] { true, false }) {
+			Session2 session = new Session2(RATE);
+			long begin = System.nanoTime();
+			for (int sent = 0; sent < RATE; sent += 1024) {
+				if (nanos)
+					session.throttleNanos(System.nanoTime(), 1024);
+				else
+					session.throttle(System.currentTimeMillis(), 1024);
+			}
+			double rate = RATE / ((System.nanoTime() - begin) / 1e9);
+			assertTrue(rate > 0.8 * RATE && rate < 1.05 * RATE, nanos + " " + rate);
+		}
+	}
+}
