@@ -88,6 +88,9 @@ public class ProxyConfig {
 			}
 		}
 
+		/**
+		 * The proxy reads each message in one piece, so each goes out in one write.
+		 */
 		private void handshake(InetSocketAddress target) throws IOException {
 			OutputStream out = getOutputStream();
 			DataInputStream in = new DataInputStream(getInputStream());
@@ -112,7 +115,6 @@ public class ProxyConfig {
 				throw new ProxyException("SOCKS5 proxy accepts no offered authentication method");
 			}
 
-			// The proxy reads each message in one piece, so each goes out in one write.
 			ByteArrayOutputStream request = new ByteArrayOutputStream();
 			request.write(5);
 			request.write(1);
