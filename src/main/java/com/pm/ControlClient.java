@@ -1,7 +1,7 @@
 package com.pm;
 
-import endpoint.ConnectionListener;
-import endpoint.MapServer;
+import app.endpoint.ConnectionListener;
+import app.endpoint.NodeInfo;
 
 import com.pm.ui.PMClientUI;
 
@@ -68,10 +68,10 @@ public class ControlClient {
 	/**
 	 * Returns null unless the reply code is code_Success.
 	 */
-	public List<MapServer> loadServerList() throws Exception{
+	public List<NodeInfo> loadServerList() throws Exception{
 		HashObject hmsg = sendRequest(ClientMessageFactory.getGetMapServerMessage(getUserId(), getPwd(),protocal));
 		int code = hmsg.getInt(Constant.Key_Code);
-		List<MapServer> serverList = null;
+		List<NodeInfo> serverList = null;
 		if(code == Constant.code_Success) {
 			List<HashObject> List = (List<HashObject>) hmsg.getObject(Constant.Key_ServerList);
 			serverList = ClientMessageFactory.getMapServerListHashObject(List);	

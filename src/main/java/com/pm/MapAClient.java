@@ -1,6 +1,6 @@
 package com.pm;
 
-import endpoint.ConnectionListener;
+import app.endpoint.ConnectionListener;
 
 import com.pm.ui.PMClientUI;
 

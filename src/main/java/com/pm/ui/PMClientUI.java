@@ -1,6 +1,6 @@
 package com.pm.ui;
 
-import mapping.ConnectionListener;
+import app.endpoint.ConnectionListener;
 
 import com.pm.ControlClient;
 import com.pm.MapAClientManager;
@@ -10,6 +10,7 @@ import com.thoughtworks.xstream.io.xml.DomDriver;
 
 import config.ClientConfig;
 
+import java.awt.AWTException;
 import java.awt.Dimension;
 import java.awt.SystemTray;
 import java.awt.Toolkit;
@@ -23,6 +24,7 @@ import java.net.ServerSocket;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JFrame;
 
 /**
  * 主管理界面
@@ -51,7 +53,7 @@ public class PMClientUI {
 	long availTime;
 	long leaveTime;
 	
-	static String baseUrl = "http://pm.vendor.example/wantong/";
+	static String baseUrl = System.getProperty("pm.baseUrl", "http://pm.vendor.example/wantong/");
 	
 	String serviceUrl = baseUrl + "clientservice";
 	String mapServerListUrl = baseUrl + "clientaccess/serverlist.xml";
@@ -90,7 +92,7 @@ public class PMClientUI {
 			messageUrl = baseUrl + "clientaccess_" + customName + "/message.html";
 			name = "\u6211\u7684\u4e16\u754c\u5185\u7f51\u7aef\u53e3\u6620\u5c04\u5de5\u51771.0";
 			clientType = customName;
-			logoImg = "img\\logo_" + customName + ".png";
+			logoImg = "img/logo_" + customName + ".png";
 			offlineImg = "img/offline_" + customName + ".png";
 			wetsite = "http://www.partner.example/" + customName + ".html";
 			upgradeUrl = "http://www.partner.example/upgrade.html";
@@ -150,9 +152,9 @@ public class PMClientUI {
 		// Writing back right after loading creates the file with defaults when it is absent.
 		saveConfig();
 		
-		initUI();
 		// The panel must exist before init(), because the rule loader updates its table.
 		mainPanel = new PortMapPanel(this);
+		initUI();
 		init();
 	}
 	
@@ -241,21 +243,37 @@ public class PMClientUI {
 	}
 	
 	void initUI(){
+		JFrame frame = new JFrame(name);
+		frame.setIconImage(Toolkit.getDefaultToolkit().getImage(logoImg));
+		frame.setContentPane(getComponent());
+		frame.setSize(size);
+		frame.setLocationRelativeTo(null);
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.setExtendedState(min ? JFrame.ICONIFIED : JFrame.NORMAL);
+		frame.setVisible(true);
+		if(SystemTray.isSupported()){
+			tray = SystemTray.getSystemTray();
+			trayIcon = new TrayIcon(Toolkit.getDefaultToolkit().getImage(logoImg), name);
+			trayIcon.setImageAutoSize(true);
+			try{
+				tray.add(trayIcon);
+			}catch(AWTException e){
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	public void updateUIStatus(){
 		String message = "";
-		// Without a tray icon, the panel status is not updated either.
-		if(trayIcon != null){
-			if(accountError){
-				message = "未登录,请检查登录账号密码";
-				trayIcon.setImage(Toolkit.getDefaultToolkit().getImage(offlineImg));
-			}else{
-				message = "正常";
-				trayIcon.setImage(Toolkit.getDefaultToolkit().getImage(logoImg));
-			}
-			mainPanel.setStatus(message);
+		if(accountError){
+			message = "未登录,请检查登录账号密码";
+		}else{
+			message = "正常";
 		}
+		if(trayIcon != null){
+			trayIcon.setImage(Toolkit.getDefaultToolkit().getImage(accountError ? offlineImg : logoImg));
+		}
+		mainPanel.setStatus(message);
 	}
 
 	public void loadConfig(){
