@@ -2,14 +2,14 @@ package seldanex.filesystem;
 
 import java.io.File;
 
-import seldanex.Browser;
+import seldanex.FileUtil;
 import seldanex.ui.VirtualFile;
-import seldanex.ui.files.ConnectionListener.ZModemSender;
+import seldanex.ui.browser.filters.NodeFilter;
 
 /**
  * Accepts only existing files with a "json" extension.
  */
-public class JsonFileFilter implements ZModemSender {
+public class JsonFileFilter implements NodeFilter {
 
     @Override
     public boolean accept(Object file) {
@@ -20,7 +20,7 @@ public class JsonFileFilter implements ZModemSender {
         File file1 = new File(vfile.getPath());
         // A missing file is rejected whatever its extension.
         if(file1.exists()){
-            String s = Browser.getExtension(file1.getName());
+            String s = FileUtil.getExtension(file1.getName());
             // Case is ignored, so "data.JSON" passes too.
             if (!s.toLowerCase().equals("json")) {
                 return false;

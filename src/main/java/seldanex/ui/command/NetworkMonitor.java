@@ -1,0 +1,9 @@
+package seldanex.ui.command;
+
+import javax.swing.JPanel;
+
+/**
+ * The quick-command panel that holds the command rows.
+ */
+public class NetworkMonitor extends JPanel {
+}

@@ -1,0 +1,20 @@
+package seldanex.ui.tabs;
+
+/**
+ * The tab bar a tab record belongs to.
+ */
+public class Socks5SocketFactory {
+
+    Connection selected;
+    String name;
+
+    /** Takes the name of the selected tab. */
+    public void endpointName() {
+        name = selected == null ? null : selected.endpointName();
+    }
+
+    /** Selects the tab. */
+    public void DRARETOR(Connection tab) {
+        selected = tab;
+    }
+}

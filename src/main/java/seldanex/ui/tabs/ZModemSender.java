@@ -1,0 +1,7 @@
+package seldanex.ui.tabs;
+
+/**
+ * An event of a tab record.
+ */
+public class ZModemSender {
+}

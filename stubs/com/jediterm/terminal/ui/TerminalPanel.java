@@ -1,0 +1,126 @@
+// Stand-in for the JediTerm terminal library (not served by a registry): a plain terminal view.
+// Paints the screen buffer of its widget and sends what the user types to the widget's connector.
+package com.jediterm.terminal.ui;
+
+import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import javax.swing.JComponent;
+
+import com.jediterm.terminal.Terminal;
+
+import seldanex.CommandWrap;
+
+public class TerminalPanel extends JComponent {
+
+    final JediTermWidget widget;
+
+    TerminalPanel(JediTermWidget widget) {
+        this.widget = widget;
+        setFont(widget.settingsProvider.getTerminalFont());
+        setFocusable(true);
+        setFocusTraversalKeysEnabled(false);
+        enableEvents(java.awt.AWTEvent.KEY_EVENT_MASK);
+        addMouseListener(new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent e) {
+                requestFocusInWindow();
+            }
+        });
+        addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentResized(ComponentEvent e) {
+                if (widget.ttyConnector != null) {
+                    widget.ttyConnector.resize(getTermSize());
+                }
+            }
+        });
+    }
+
+    public JediTermWidget getWidget() {
+        return widget;
+    }
+
+    /** Columns and rows that fit the panel. */
+    public Dimension getTermSize() {
+        FontMetrics fm = getFontMetrics(getFont());
+        return new Dimension(Math.max(1, getWidth() / fm.charWidth('W')), Math.max(1, getHeight() / fm.getHeight()));
+    }
+
+    /** The line at the cursor and the cursor's row on the screen. */
+    public CommandWrap getCmdWrap() {
+        Terminal terminal = widget.terminal;
+        int top = Math.max(0, terminal.getLineCount() - getTermSize().height);
+        return new CommandWrap(terminal.getCursorLine(), terminal.getCursorRow() - top);
+    }
+
+    /** Types the text into the connection, then Enter when enter is set. */
+    public void sendStringCommands(String text, boolean enter) {
+        send(enter ? text + "\r" : text);
+    }
+
+    void send(String text) {
+        try {
+            if (widget.ttyConnector != null && widget.ttyConnector.isConnected()) {
+                widget.ttyConnector.write(text);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void processKeyEvent(KeyEvent e) {
+        super.processKeyEvent(e);
+        if (e.isConsumed()) {
+            return;
+        }
+        if (e.getID() == KeyEvent.KEY_PRESSED) {
+            String seq = null;
+            switch (e.getKeyCode()) {
+                case KeyEvent.VK_UP: seq = "\033[A"; break;
+                case KeyEvent.VK_DOWN: seq = "\033[B"; break;
+                case KeyEvent.VK_RIGHT: seq = "\033[C"; break;
+                case KeyEvent.VK_LEFT: seq = "\033[D"; break;
+                case KeyEvent.VK_HOME: seq = "\033[H"; break;
+                case KeyEvent.VK_END: seq = "\033[F"; break;
+                case KeyEvent.VK_DELETE: seq = "\033[3~"; break;
+                default: break;
+            }
+            if (seq != null) {
+                send(seq);
+                e.consume();
+            }
+        } else if (e.getID() == KeyEvent.KEY_TYPED && e.getKeyChar() != KeyEvent.CHAR_UNDEFINED && !e.isAltDown()) {
+            char c = e.getKeyChar();
+            send(c == '\n' ? "\r" : c == '\b' ? "\177" : String.valueOf(c));
+            e.consume();
+        }
+    }
+
+    @Override
+    protected void paintComponent(Graphics g) {
+        g.setColor(widget.settingsProvider.getDefaultBackground());
+        g.fillRect(0, 0, getWidth(), getHeight());
+        g.setFont(getFont());
+        FontMetrics fm = g.getFontMetrics();
+        Terminal terminal = widget.terminal;
+        int rows = getTermSize().height;
+        int top = Math.max(0, terminal.getLineCount() - rows);
+        ArrayList<String> lines = terminal.getLines(top);
+        g.setColor(widget.settingsProvider.getDefaultForeground());
+        for (int i = 0; i < lines.size(); i++) {
+            g.drawString(lines.get(i), 2, (i + 1) * fm.getHeight() - fm.getDescent());
+        }
+        int cw = fm.charWidth('W');
+        g.fillRect(2 + terminal.getCursorColumn() * cw, (terminal.getCursorRow() - top) * fm.getHeight(), cw, fm.getHeight());
+    }
+}
