@@ -3,9 +3,13 @@ package seldanex;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.swing.SwingUtilities;
+
 import seldanex.keys.KeyManager;
 import seldanex.ui.ConfigStore;
+import seldanex.ui.ByteTransform;
 import seldanex.ui.DialogHelper;
+import seldanex.update.UpdateTools;
 
 /**
  * The program: its settings, its saved connections and its background threads.
@@ -21,13 +25,47 @@ public class App {
 
     public static boolean isStartHidden = Boolean.getBoolean("seldanex.startHidden");
 
+    /** Host that the fixed web addresses of the program are pointed at. */
+    public static String updateHost = System.getProperty("seldanex.updateHost", "127.0.0.1");
+
     static App instance;
 
     final ShellConfig config;
     final Theme theme;
     final ConfigStore configStore = new ConfigStore();
     final DialogHelper dialogHelper = new DialogHelper();
+    final UpdateTools updateTools = new UpdateTools();
     KeyManager keyManager;
+    TerminalFrame frame;
+
+    /**
+     * Starts the program: look and feel, settings, then the main window.
+     */
+    public static void main(String[] args) {
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                AppUiSetup.configureLookAndFeel();
+                new AppUiSetup().createMainWindowManager();
+            }
+        });
+    }
+
+    /** Builds and shows the main window; its ByteTransform calls this. */
+    public TerminalFrame createMainWindow() {
+        frame = new TerminalFrame();
+        frame.initUi();
+        return frame;
+    }
+
+    public TerminalFrame getFrame() {
+        return frame;
+    }
+
+    /** The address with its host replaced by updateHost. */
+    static String localUrl(String url) {
+        return url.replaceFirst("//[^/]+", "//" + updateHost);
+    }
 
     App() {
         config = ShellConfig.load();
@@ -83,6 +121,40 @@ public class App {
     /** Saves the settings; the last step of saving the window layout. */
     public void showPopup() {
         config.save();
+    }
+
+    /** The user is active: the monitor of the selected terminal is shown again. */
+    public void refreshMonitor() {
+        frame.lastActionTime = System.currentTimeMillis();
+        frame.refreshMonitor();
+    }
+
+    /** File/Exit. */
+    public void toggleMaximize() {
+        frame.exitApp();
+    }
+
+    /** Rebuilds the window's popup menu before it shows. */
+    public void refreshLayout() {
+        frame.createPopupMenu();
+    }
+
+    /** Checks for a newer version off the event thread. */
+    public void checkUpdate() {
+        executor.execute(frame::checkUpdate);
+    }
+
+    public UpdateTools getUpdateTools() {
+        return updateTools;
+    }
+
+    public boolean hasNewVersion() {
+        return frame.hasNewVersion();
+    }
+
+    /** The version number of this program. */
+    public int getVersion() {
+        return frame.defaultWidth2;
     }
 
     /** Reads the saved connections again, e.g. before their list opens. */

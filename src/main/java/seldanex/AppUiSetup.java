@@ -24,6 +24,8 @@ import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.plaf.FontUIResource;
 
+import seldanex.ui.ByteTransform;
+
 public class AppUiSetup {
 
     public static int configVersion = 324534;
@@ -66,7 +68,7 @@ public class AppUiSetup {
 
         // Each face below is derived from this one resource; on FontFormatException or IOException
         // the trace is printed and pinButton and font11Pt to font20Pt stay null.
-        InputStream is = seldanex.ui.resource.Resource.class.getResourceAsStream("/fontawesome-webfont.ttf");
+        InputStream is = AppUiSetup.class.getResourceAsStream("/fontawesome-webfont.ttf");
 
         try {
             Font font = Font.createFont(Font.TRUETYPE_FONT, is);
@@ -89,6 +91,9 @@ public class AppUiSetup {
             e.printStackTrace();
         }
     }
+
+    public static Font iconFont = font14Pt;
+    public static Font labelFont;
 
     AppUiSetup() {
 
@@ -189,6 +194,7 @@ public class AppUiSetup {
         headingFont16Pt = ColorUtils.createFont(systemFontName, Font.PLAIN, 16);
         activeTab = ColorUtils.createFont(systemFontName, Font.PLAIN, 15);
         connectButton = ColorUtils.createFont(systemFontName, Font.PLAIN, 11);
+        labelFont = ColorUtils.createFont(systemFontName, Font.PLAIN, 12);
 
         // Runs before WebLookAndFeel.install(), so it rewrites only the defaults present at this
         // point.

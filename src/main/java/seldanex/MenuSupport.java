@@ -1,0 +1,7 @@
+package seldanex;
+
+public class MenuSupport {
+
+    public static class MenuHelper {
+    }
+}

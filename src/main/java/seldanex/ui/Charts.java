@@ -1,0 +1,6 @@
+package seldanex.ui;
+
+public class Charts {
+    public static class ChartPanel extends javax.swing.JPanel {
+    }
+}

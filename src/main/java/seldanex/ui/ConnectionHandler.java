@@ -1,0 +1,7 @@
+package seldanex.ui;
+
+/**
+ * Handles the connections of the window.
+ */
+public class ConnectionHandler {
+}

@@ -1,0 +1,8 @@
+package seldanex.ui;
+
+public class DetailViews {
+    public static class HostDetail {
+        public static class TerminalHost extends javax.swing.JPanel {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package seldanex.ui;
+
+public class DetectPanels {
+    public static class DetectDetailPanel extends javax.swing.JPanel {
+    }
+}
