@@ -34,7 +34,7 @@ public class ShellConfig {
     int singleHeight = 141;
     int multiHeight = 141;
     int defaultWidth = 800;
-    boolean showDetailPanel = true;
+    boolean showDetailPanel = false;
     boolean visibleSidebar = true;
     boolean minimizeOnClose = false;
     int showType = ShowType.NONE;

@@ -12,6 +12,7 @@ public class Terminal {
     final ArrayList<StringBuilder> lines = new ArrayList<StringBuilder>();
     int row;
     int col;
+    int columns = 80;
     int state;
     StringBuilder params = new StringBuilder();
 
@@ -58,6 +59,9 @@ public class Terminal {
         } else if (c == '\t') {
             put("        ".substring(col % 8));
         } else if (c >= ' ') {
+            if (col >= columns) {
+                moveTo(row + 1, 0);
+            }
             put(String.valueOf(c));
         }
     }
@@ -124,6 +128,11 @@ public class Terminal {
             default:
                 break;
         }
+    }
+
+    /** Width of the screen: a character past it goes to the next line. */
+    public synchronized void setColumns(int columns) {
+        this.columns = columns;
     }
 
     public synchronized String getText() {

@@ -38,6 +38,7 @@ public class TerminalPanel extends JComponent {
         addComponentListener(new ComponentAdapter() {
             @Override
             public void componentResized(ComponentEvent e) {
+                widget.terminal.setColumns(getTermSize().width);
                 if (widget.ttyConnector != null) {
                     widget.ttyConnector.resize(getTermSize());
                 }
