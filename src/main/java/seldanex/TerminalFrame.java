@@ -264,11 +264,11 @@ public class TerminalFrame extends JFrame
         domain = "vendor.example";
         defaultTitle = new StringBuilder("http://www.").append(domain).append("/").toString();
         // update manifest locations
-        commandText = "https://raw.githubusercontent.com/example-user/example-repo/master/finalshellupdate.properties";
-        dstPort = "http://www.vendor.example/finalshellupdate.properties";
+        dstAddress = "https://raw.githubusercontent.com/example-user/example-repo/master/finalshellupdate.properties";
+        backupUrl = "http://www.vendor.example/finalshellupdate.properties";
         versionText = defaultTitle = App.localUrl(defaultTitle);
-        commandText = App.localUrl(commandText);
-        dstPort = App.localUrl(dstPort);
+        dstAddress = App.localUrl(dstAddress);
+        backupUrl = App.localUrl(backupUrl);
     }
 
     /**

@@ -29,6 +29,7 @@ class WindowTest {
     @AfterEach
     void close() {
         Gui.run(() -> {
+            frame.getTerminalWidgets().forEach(JediTermWidget::close);
             frame.dispose();
             App.getSettings().setVisibleSidebar(true);
             App.getSettings().setMinimizeOnClose(true);
@@ -51,7 +52,8 @@ class WindowTest {
         Gui.run(() -> Gui.item(frame.popupMenu, "升级高级版").doClick());
         assertTrue(Gui.edt(() -> frame.fullScreenDialog.isVisible() && frame.updateDialog.isVisible()));
         assertTrue(Gui.edt(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof UpgradeDialog && w.isVisible())));
-        assertTrue(TerminalFrame.versionText.startsWith("http://127.0.0.1/"));
+        assertTrue(TerminalFrame.versionText.startsWith("http://127.0.0.1/") && frame.dstAddress.startsWith("https://127.0.0.1/")
+                && frame.backupUrl.startsWith("http://127.0.0.1/"));
         Gui.run(() -> Arrays.stream(Window.getWindows()).filter(w -> w != frame).forEach(Window::dispose));
     }
 
@@ -68,8 +70,12 @@ class WindowTest {
     }
 
     @Test
-    void fullScreenTogglesTheTerminal() {
-        JediTermWidget widget = Gui.edt(frame::addNewTerminalTab);
+    void fullScreenTogglesTheTerminal() throws Exception {
+        String config = TerminalTabTest.config("full");
+        JediTermWidget widget = Gui.edt(() -> {
+            frame.connect(frame.addNewTerminalTab(), config, true);
+            return frame.terminalWidget;
+        });
         Gui.run(() -> App.getInstance().refreshLayout());
         Gui.run(() -> Gui.item(frame.popupMenu, "全屏").doClick());
         assertTrue(Gui.edt(() -> frame.fullScreen && SwingUtilities.getWindowAncestor(widget) != frame));

@@ -53,7 +53,7 @@ public class TerminalPanel extends JComponent {
     /** Columns and rows that fit the panel. */
     public Dimension getTermSize() {
         FontMetrics fm = getFontMetrics(getFont());
-        return new Dimension(Math.max(1, getWidth() / fm.charWidth('W')), Math.max(1, getHeight() / fm.getHeight()));
+        return new Dimension(Math.max(1, (getWidth() - 4) / fm.charWidth('W')), Math.max(1, getHeight() / fm.getHeight()));
     }
 
     /** The line at the cursor and the cursor's row on the screen. */
