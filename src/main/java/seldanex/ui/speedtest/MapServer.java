@@ -9,15 +9,15 @@ import javax.swing.JPanel;
 
 import seldanex.App;
 import seldanex.TerminalFrame;
-import seldanex.event.TabEvent;
-import seldanex.event.TabEventListener;
-import seldanex.ui.monitor.MonitorData;
+import seldanex.core.TransferEvent;
+import seldanex.core.TransferListener;
+import seldanex.ui.MonitorHelper.MonitorData;
 import net.miginfocom.swing.MigLayout;
 
 /**
  * Speed test window for a connection, with one result panel on top and one below.
  */
-public class MapServer extends JFrame implements TabEventListener {
+public class MapServer extends JFrame implements TransferListener {
 	private static final long serialVersionUID = 2601625603594177002L;
 
 	seldanex.SessionConfig config;
@@ -79,22 +79,22 @@ public class MapServer extends JFrame implements TabEventListener {
 
 	void setupPanels() {
 		monitorPanel = new Socks5SocketFactory(config, true);
-		monitorPanel.attach(this);
-		monitorPanel.start();
+		monitorPanel.addListener(this);
+		monitorPanel.transfer();
 		
 		fileBrowser = new Socks5SocketFactory(config, false);
-		fileBrowser.attach(this);
+		fileBrowser.addListener(this);
 		// the window may have been closed while the first test was starting
 		if (active)
-			fileBrowser.start();
+			fileBrowser.transfer();
 	}
 
 	void releaseResources() {
 		// Null checks cover a close that arrives before setupPanels has assigned the factories.
 		if (monitorPanel != null)
-			monitorPanel.close();
+			monitorPanel.disconnect();
 		if (fileBrowser != null)
-			fileBrowser.close();
+			fileBrowser.disconnect();
 		active = false;
 	}
 
@@ -102,9 +102,9 @@ public class MapServer extends JFrame implements TabEventListener {
 	}
 
 	@Override
-	public void onTabEvent(TabEvent event) {
+	public void onTransfer(TransferEvent event) {
 		// Monitor-tab events refresh the top panel; every other event refreshes the bottom one.
-		if (event.isMonitorTab()) {
+		if (event.isDownload()) {
 			MonitorData monitorData = monitorPanel.getMonitorData();
 			topPanel.update(monitorData);
 			return;

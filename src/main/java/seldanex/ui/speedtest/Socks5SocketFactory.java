@@ -88,9 +88,9 @@ public class Socks5SocketFactory implements SftpProgressMonitor{
             else{
                 if(!file_up.exists()){
                     RandomAccessFile rf = new RandomAccessFile(temp_upload,"rw");
-                    // Seeking to 200 MiB and writing one byte makes a 209,715,201-byte upload
-                    // source without writing every byte.
-                    rf.seek(200*1024*1024);
+                    // Seeking to 200 GiB and writing one byte makes a sparse upload source that
+                    // outlasts the test without writing every byte.
+                    rf.seek(200L*1024*1024*1024);
                     rf.write(0);
                     rf.close();
                 }
@@ -112,14 +112,13 @@ public class Socks5SocketFactory implements SftpProgressMonitor{
 
     @Override
     public void init(int op, String src, String dest, long max) {
-        Logger.log("init "+src);
+        Logger.logMessage("init "+src);
     }
 
     @Override
     public boolean count(long count) {
-        // Integer division drops each call's remainder, so 32768 bytes add 10922; the poller reads
-        // and resets this total every 3333 ms.
-        ROUTE_LABEL_ONE+=count/3;
+        // The poller reads and resets this total every 3333 ms: 3/10 of the bytes is bytes per second.
+        ROUTE_LABEL_ONE+=count*3/10;
         ROUTE_TCP_FULL.setCount((int)count);
         TransferEvent transEvent=new TransferEvent(null,1);
         transEvent.setDownload(DRARETOR);
@@ -145,7 +144,7 @@ public class Socks5SocketFactory implements SftpProgressMonitor{
     /**
      * Null until transfer() runs or a monitor is set.
      */
-    public SpeedMonitorData getMonitor() {
+    public SpeedMonitorData getMonitorData() {
         return monitorData;
     }
 
