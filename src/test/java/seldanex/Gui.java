@@ -21,7 +21,9 @@ final class Gui {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        System.setProperty("seldanex.configDir", DIR.getPath());
+        AppPaths.configDir = DIR.getPath() + File.separator;
+        AppPaths.connDir = AppPaths.configDir + "conn" + File.separator;
+        AppPaths.configFile = AppPaths.configDir + "config.json";
     }
 
     static boolean lafDone;
