@@ -1,10 +1,25 @@
 package seldanex;
 
+import javax.swing.Icon;
+import javax.swing.UIManager;
+
+import seldanex.ui.DirListing;
+import seldanex.ui.VirtualFile;
 import seldanex.ui.upgrade.UpgradeDialog;
 
 public class Browser {
 
     public static void showUpgradeDialog(TerminalFrame frame) {
         new UpgradeDialog(frame);
+    }
+
+    /** The path of name in the folder dir, with "/" between them. */
+    public static String joinPath(String dir, String name) {
+        return dir.endsWith("/") ? dir + name : dir + "/" + name;
+    }
+
+    /** The look and feel's folder icon for a directory, its file icon for any other entry. */
+    public static Icon getIcon(VirtualFile file) {
+        return UIManager.getIcon(file instanceof DirListing ? "FileView.directoryIcon" : "FileView.fileIcon");
     }
 }

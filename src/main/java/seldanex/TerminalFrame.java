@@ -2082,6 +2082,8 @@ public class TerminalFrame extends JFrame
                 // Without a widget, the toggle state is kept but not applied.
                 if(terminalWidget != null)
                     terminalWidget.setShowFtpUI(pinButton.isSelected());
+                if(terminalWidget != null)
+                    tabManager.selectTab(terminalWidget.getTabWrap());
             }
         });
         createButton("传输");

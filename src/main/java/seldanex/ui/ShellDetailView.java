@@ -4,10 +4,14 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import com.jcraft.jsch.JSchException;
+import com.jediterm.ssh.jsch.JSchTtyConnector;
 import com.jediterm.terminal.ui.JediTermWidget;
 
 import net.miginfocom.swing.MigLayout;
 import seldanex.SessionConfig;
+import seldanex.ShellConfig;
+import seldanex.ui.sftp.FtpClient;
 
 public class ShellDetailView {
 
@@ -24,6 +28,7 @@ public class ShellDetailView {
         boolean fromConfig = true;
         boolean panelOpen;
         SessionConfig config;
+        FtpClient ftpClient;
 
         public ShellDetailPanel(JediTermWidget widget) {
             this.widget = widget;
@@ -74,6 +79,38 @@ public class ShellDetailView {
             configLabel.setText(config.getTitle() + "  " + config.getUser() + "@" + config.getHost() + ":" + config.getPort()
                     + "  " + config.getEncoding());
             statusLabel.setText("已连接");
+            if (widget.isShowFtpUI()) {
+                showFtpUI(true);
+            }
+        }
+
+        /**
+         * Shows the file view of the connected host below the status line (opening the panel), or
+         * hides it (closing the panel). A view whose channel has ended is opened again.
+         */
+        public void showFtpUI(boolean show) {
+            JSchTtyConnector connector = widget.getTtyConnector();
+            if (show && (ftpClient == null || !ftpClient.getSession().isConnected()) && connector != null && connector.isConnected()) {
+                if (ftpClient != null) {
+                    remove(ftpClient);
+                }
+                try {
+                    ftpClient = new FtpClient(connector.getSession());
+                    add(ftpClient, "newline, grow, push");
+                } catch (JSchException e) {
+                    ftpClient = null;
+                    statusLabel.setText(e.getMessage());
+                }
+            }
+            if (ftpClient != null) {
+                ftpClient.setVisible(show);
+            }
+            setPanelIndex(show ? ShellConfig.DRARETOR : -1);
+            revalidate();
+        }
+
+        public FtpClient getFtpClient() {
+            return ftpClient;
         }
 
         public SessionConfig getConfig() {

@@ -9,6 +9,7 @@ public class VirtualFile {
 
     String path;
     int permissions;
+    long size;
     boolean local = true;
 
     public VirtualFile() {
@@ -30,7 +31,23 @@ public class VirtualFile {
         return local;
     }
 
+    public void setLocal(boolean local) {
+        this.local = local;
+    }
+
+    public int getPermissions() {
+        return permissions;
+    }
+
     public void setPermissions(int permissions) {
         this.permissions = permissions;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
     }
 }

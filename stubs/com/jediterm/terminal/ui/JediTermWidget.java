@@ -180,6 +180,9 @@ public class JediTermWidget extends JPanel implements TerminalActionProvider {
 
     public void setShowFtpUI(boolean showFtpUI) {
         this.showFtpUI = showFtpUI;
+        if (shellDetailPanel != null) {
+            shellDetailPanel.showFtpUI(showFtpUI);
+        }
     }
 
     public void showFtpUI() {

@@ -3,7 +3,7 @@ package seldanex.ui.browser.filters;
 import java.io.File;
 
 import seldanex.FileUtil;
-import seldanex.OsUtil;
+import seldanex.Config;
 import seldanex.ui.VirtualFile;
 
 public class ExeFileFilter
@@ -21,8 +21,8 @@ public class ExeFileFilter
 					.getExtension(file
 							.getName());
 			// off Windows every existing file is accepted
-			if (!OsUtil
-					.isWindows()) {
+			if (!Config
+					.isWindowsOs()) {
 				return true;
 
 			} else {

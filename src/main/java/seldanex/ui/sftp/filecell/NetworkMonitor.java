@@ -67,7 +67,7 @@ public class NetworkMonitor extends AbstractCellEditor implements TableCellEdito
 		if (SessionEvents.getClass().equals(VirtualFile.class)) {
 			VirtualFile vFile = (VirtualFile)SessionEvents;	    	
 
-			String newFilePath = Browser.joinPath(vFile.getPath(), newName);
+			String newFilePath = Browser.joinPath(new File(vFile.getPath()).getParent(), newName);
 			String oldPath = vFile.getPath();
 
 			// An unchanged path skips the rename.
@@ -97,7 +97,7 @@ public class NetworkMonitor extends AbstractCellEditor implements TableCellEdito
 		} else if(SessionEvents.getClass().equals(DirListing.class)) {
 			DirListing vFile = (DirListing)SessionEvents;		    	    		
 
-			String newFilePath = Browser.joinPath(vFile.getPath(), newName);
+			String newFilePath = Browser.joinPath(new File(vFile.getPath()).getParent(), newName);
 			String oldPath = vFile.getPath();
 
 			if (!oldPath.equals(newFilePath)) {
