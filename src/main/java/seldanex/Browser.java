@@ -18,8 +18,8 @@ public class Browser {
         return dir.endsWith("/") ? dir + name : dir + "/" + name;
     }
 
-    /** The look and feel's folder icon for a directory, its file icon for any other entry. */
+    /** The look and feel's closed folder icon for a directory, its leaf icon for any other entry. */
     public static Icon getIcon(VirtualFile file) {
-        return UIManager.getIcon(file instanceof DirListing ? "FileView.directoryIcon" : "FileView.fileIcon");
+        return UIManager.getIcon(file instanceof DirListing ? "Tree.closedIcon" : "Tree.leafIcon");
     }
 }

@@ -96,7 +96,7 @@ public class ShellDetailView {
                 }
                 try {
                     ftpClient = new FtpClient(connector.getSession());
-                    add(ftpClient, "newline, grow, push");
+                    add(ftpClient, "newline, grow, push, hmin 0");
                 } catch (JSchException e) {
                     ftpClient = null;
                     statusLabel.setText(e.getMessage());

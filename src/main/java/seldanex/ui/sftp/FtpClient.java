@@ -58,8 +58,8 @@ public class FtpClient extends JPanel {
 		channel.connect();
 		setLayout(new MigLayout("insets 0 0 0 0", "[grow]", "[][grow]"));
 		add(pathLabel, "growx, wrap");
-		add(new JScrollPane(table), "grow, push");
-		table.setPreferredScrollableViewportSize(new Dimension(10000, 100));
+		add(new JScrollPane(table), "grow, push, hmin 0");
+		table.setPreferredScrollableViewportSize(new Dimension(10000, 10000));
 		table.putClientProperty("JTable.autoStartsEdit", Boolean.FALSE);
 		table.getColumnModel().getColumn(0).setPreferredWidth(300);
 		table.getColumnModel().getColumn(0).setCellRenderer(new DefaultTableCellRenderer() {
