@@ -62,9 +62,9 @@ public class App {
         return frame;
     }
 
-    /** The address with its host replaced by updateHost. */
+    /** The address over HTTP at updateHost (a host, or host:port). */
     static String localUrl(String url) {
-        return url.replaceFirst("//[^/]+", "//" + updateHost);
+        return url.replaceFirst("^\\w+://[^/]+", "http://" + updateHost);
     }
 
     App() {

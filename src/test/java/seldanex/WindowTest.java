@@ -52,7 +52,7 @@ class WindowTest {
         Gui.run(() -> Gui.item(frame.popupMenu, "升级高级版").doClick());
         assertTrue(Gui.edt(() -> frame.fullScreenDialog.isVisible() && frame.updateDialog.isVisible()));
         assertTrue(Gui.edt(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof UpgradeDialog && w.isVisible())));
-        assertTrue(TerminalFrame.versionText.startsWith("http://127.0.0.1/") && frame.dstAddress.startsWith("https://127.0.0.1/")
+        assertTrue(TerminalFrame.versionText.startsWith("http://127.0.0.1/") && frame.dstAddress.startsWith("http://127.0.0.1/")
                 && frame.backupUrl.startsWith("http://127.0.0.1/"));
         Gui.run(() -> Arrays.stream(Window.getWindows()).filter(w -> w != frame).forEach(Window::dispose));
     }

@@ -20,7 +20,7 @@ public class UpdateDialog extends JDialog {
     public UpdateDialog(TerminalFrame frame) {
         super(frame, "更新");
         this.frame = frame;
-        setLayout(new MigLayout("insets 12 12 12 12", "[grow][]", "[][]"));
+        setLayout(new MigLayout("insets 12 12 12 12", "[grow, 90::][]", "[][]"));
         add(new JLabel("当前版本 " + App.getInstance().getVersion()), "span, wrap");
         add(stateLabel, "growx");
         JButton check = new JButton("检查更新");
