@@ -96,7 +96,7 @@ class TerminalTabTest {
         TerminalPanel panel = widget.getTerminalPanel();
         Gui.run(() -> {
             for (char c : "printf '\\xc4\\xe3\\xba\\xc3-%s\\n' $((6*7))\n".toCharArray()) {
-                panel.processKeyEvent(new KeyEvent(panel, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+                panel.processKeyEvent(new KeyEvent(panel, c == '\n' ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_TYPED, 0, 0, c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.VK_UNDEFINED, c));
             }
         });
         Gui.waitFor(() -> screen(widget).contains("你好-42"));

@@ -1,6 +1,27 @@
 package seldanex.ui;
 
+import com.jediterm.terminal.ui.TerminalPanel;
+
+import net.miginfocom.swing.MigLayout;
+import seldanex.ui.cmdhint.ConnectionListener;
+import seldanex.ui.cmdhint.MapServer;
+import seldanex.ui.input.CommandField;
+
 public class CommandPanels {
+    /**
+     * The command panel under a terminal: a field for commands and one for directories, each with
+     * its history popup, both sending to the terminal panel.
+     */
     public static class CommandPanel extends javax.swing.JPanel {
+
+        public CommandPanel(TerminalPanel terminalPanel) {
+            super(new MigLayout("insets 2 4 2 4", "[grow][240]"));
+            CommandField cmdField = new CommandField("命令");
+            CommandField dirField = new CommandField("目录");
+            new ConnectionListener(terminalPanel, cmdField);
+            new MapServer(terminalPanel, dirField);
+            add(cmdField, "growx");
+            add(dirField, "growx");
+        }
     }
 }

@@ -18,6 +18,7 @@ import com.jediterm.terminal.ui.settings.DefaultTabbedSettingsProvider;
 import seldanex.SessionConfig;
 import seldanex.SessionManager;
 import seldanex.TerminalHost;
+import seldanex.ui.CommandPanels;
 import seldanex.ui.MonitorHelper;
 import seldanex.ui.ShellDetailView;
 import seldanex.ui.TabViews;
@@ -186,7 +187,12 @@ public class JediTermWidget extends JPanel implements TerminalActionProvider {
         setShowFtpUI(true);
     }
 
+    /** Adds the command panel under the terminal, once. */
     public void showCommandPanel() {
+        if (!commandPanelShown) {
+            add(new CommandPanels.CommandPanel(terminalPanel), BorderLayout.SOUTH);
+            revalidate();
+        }
         commandPanelShown = true;
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the JediTerm terminal library (not served by a registry): a plain terminal view.
 // Paints the screen buffer of its widget and sends what the user types to the widget's connector.
+// Commands sent with Enter (typed or through sendStringCommands) are kept in the history of the settings.
 package com.jediterm.terminal.ui;
 
 import java.awt.Dimension;
@@ -17,11 +18,15 @@ import javax.swing.JComponent;
 
 import com.jediterm.terminal.Terminal;
 
+import seldanex.App;
+import seldanex.CommandItem;
 import seldanex.CommandWrap;
+import seldanex.ui.components.CommandHistory;
 
 public class TerminalPanel extends JComponent {
 
     final JediTermWidget widget;
+    final StringBuilder typed = new StringBuilder();
 
     TerminalPanel(JediTermWidget widget) {
         this.widget = widget;
@@ -66,6 +71,37 @@ public class TerminalPanel extends JComponent {
     /** Types the text into the connection, then Enter when enter is set. */
     public void sendStringCommands(String text, boolean enter) {
         send(enter ? text + "\r" : text);
+        if (enter) {
+            record(text);
+        }
+    }
+
+    /** Keeps a command sent to the shell in the settings' history; "cd DIR" also keeps DIR as a "dir" entry. */
+    void record(String line) {
+        String command = line.trim();
+        if (command.isEmpty()) {
+            return;
+        }
+        CommandHistory history = App.getConfig().getHistory().getRecent();
+        history.add(new CommandItem(command, "cmd"));
+        if (command.startsWith("cd ")) {
+            history.add(new CommandItem(command.substring(3).trim(), "dir"));
+        }
+        App.getConfig().save();
+    }
+
+    /** Follows the line typed since the last Enter; line editing and control keys drop it. */
+    void typed(char c) {
+        if (c == '\r') {
+            record(typed.toString());
+            typed.setLength(0);
+        } else if (c == '\b' && typed.length() > 0) {
+            typed.setLength(typed.length() - 1);
+        } else if (c >= ' ' && c != 127) {
+            typed.append(c);
+        } else {
+            typed.setLength(0);
+        }
     }
 
     void send(String text) {
@@ -94,15 +130,19 @@ public class TerminalPanel extends JComponent {
                 case KeyEvent.VK_HOME: seq = "\033[H"; break;
                 case KeyEvent.VK_END: seq = "\033[F"; break;
                 case KeyEvent.VK_DELETE: seq = "\033[3~"; break;
+                case KeyEvent.VK_ENTER: seq = "\r"; break;
                 default: break;
             }
             if (seq != null) {
                 send(seq);
+                typed(seq.charAt(0));
                 e.consume();
             }
-        } else if (e.getID() == KeyEvent.KEY_TYPED && e.getKeyChar() != KeyEvent.CHAR_UNDEFINED && !e.isAltDown()) {
+        } else if (e.getID() == KeyEvent.KEY_TYPED && e.getKeyChar() != KeyEvent.CHAR_UNDEFINED && e.getKeyChar() != '\n' && !e.isAltDown()) {
+            // Enter is sent on its key press, as its typed event may reach this panel after focus moved here
             char c = e.getKeyChar();
-            send(c == '\n' ? "\r" : c == '\b' ? "\177" : String.valueOf(c));
+            typed(c);
+            send(c == '\b' ? "\177" : String.valueOf(c));
             e.consume();
         }
     }

@@ -41,17 +41,17 @@ import net.miginfocom.swing.MigLayout;
 
 import seldanex.App;
 import seldanex.Logger;
-import seldanex.Browser;
+import seldanex.Config;
 import seldanex.Settings;
-import seldanex.CmdItem;
-import seldanex.CmdWrap;
+import seldanex.CommandItem;
+import seldanex.CommandWrap;
 import seldanex.UiUtils;
-import seldanex.ui.cmdedit.CmdHistory;
-import seldanex.ui.cmdedit.CmdTable;
-import seldanex.ui.cmdedit.CmdTableModel;
-import seldanex.ui.cmdedit.CommandPane;
-import seldanex.ui.cmdedit.CmdCellRenderer;
-import seldanex.ui.cmdinput.CommandField;
+import seldanex.ui.components.CommandHistory;
+import seldanex.ui.components.CommandTable;
+import seldanex.ui.components.CommandModel;
+import seldanex.ui.components.ContentPane;
+import seldanex.ui.components.CommandRenderer;
+import seldanex.ui.input.CommandField;
 
 /**
  * Popup window that shows matching entries from the command history.
@@ -61,8 +61,8 @@ public class ConnectionListener extends JWindow {
 	private static final long serialVersionUID = 8240103043552506040L;
 	TerminalPanel terminalPanel;
 	ConnectionListener peer;
-	CmdTableModel cmdTableModel;
-	CmdTable cmdTable;
+	CommandModel cmdTableModel;
+	CommandTable cmdTable;
 	WebScrollPane scrollPane;
 	int caretPos = 0;
 	boolean lastCaretAtEnd = false;
@@ -99,19 +99,19 @@ public class ConnectionListener extends JWindow {
 			@Override
 			public void keyReleased(KeyEvent e) {
 				int n = cmdTable.getSelectedRow();
-				CmdItem command = null;
+				CommandItem command = null;
 				if (n > -1) {
 					int n2 = cmdTable.convertRowIndexToModel(n);
-					command = (CmdItem) cmdTableModel.getValueAt(n2, 0);
+					command = (CommandItem) cmdTableModel.getValueAt(n2, 0);
 				}
 				// Releasing Shift copies the selected entry into the field.
 				if (e.getKeyCode() == KeyEvent.VK_SHIFT && command != null) {
-					cmdText.setText(command.getText());
+					cmdText.setText(command.getCommand());
 				}
 			}
 
 			// Kept between key presses, so isFromList also requires a current selection (n > -1).
-			CmdItem selected = null;
+			CommandItem selected = null;
 			@Override
 			public void keyPressed(KeyEvent e) {
 				mouseDown = true;
@@ -120,7 +120,7 @@ public class ConnectionListener extends JWindow {
 				int n = cmdTable.getSelectedRow();
 				if (n > -1) {
 					int n2 = cmdTable.convertRowIndexToModel(n);
-					selected = (CmdItem) cmdTableModel.getValueAt(n2, 0);
+					selected = (CommandItem) cmdTableModel.getValueAt(n2, 0);
 				}
 				
 				if (e.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -139,7 +139,7 @@ public class ConnectionListener extends JWindow {
 						// Rows more than Settings.MAX_ROWS from the bottom are refused unless the
 						// config allows them. For example, with 50 rows, row 45 is 5 from the
 						// bottom.
-						if (!App.getSettings().getConfig().isAllowed() && cmdTable.getRowCount() - n > Settings.MAX_ROWS) {
+						if (!App.getConfig().getSettings().isAllowed() && cmdTable.getRowCount() - n > Settings.MAX_ROWS) {
 							UiUtils.showLimitTip();
 							return;
 						}
@@ -286,11 +286,11 @@ public class ConnectionListener extends JWindow {
 	 * Records the entry in the history and saves the settings before sending the entry to the
 	 * terminal.
 	 */
-	void executeCommand(CmdItem command) {
-		CmdHistory recentCmdList = App.getSettings().getHistory().getCmdHistory();
+	void executeCommand(CommandItem command) {
+		CommandHistory recentCmdList = App.getConfig().getHistory().getRecent();
 		recentCmdList.add(command);
 		App.getSettings().save();
-		terminalPanel.sendStringCommands(command.getText(), true);
+		terminalPanel.sendStringCommands(command.getCommand(), true);
 		cmdText.setText("");
 		terminalPanel.requestFocus();
 	}
@@ -325,9 +325,9 @@ public class ConnectionListener extends JWindow {
 		int n2 = cmdTable.convertRowIndexToModel(n);
 		if (n2 < 0)
 			return;
-		CmdItem command_list = (CmdItem) cmdTableModel.getValueAt(n2, 0);
+		CommandItem command_list = (CommandItem) cmdTableModel.getValueAt(n2, 0);
 		widget = terminalPanel.getWidget();
-		command_list.getText();
+		command_list.getCommand();
 	}
 
 	public void showHint() {
@@ -373,9 +373,9 @@ public class ConnectionListener extends JWindow {
 	}
 
 	void relocate() {
-		CmdWrap cmdWrap = terminalPanel.getCmdWrap();
+		CommandWrap cmdWrap = terminalPanel.getCmdWrap();
 
-		int n = cmdWrap.getCaretPos() - terminalPanel.getTermSize().height;
+		int n = cmdWrap.getCaretIndex() - terminalPanel.getTermSize().height;
 
 		int tableHight = cmdTable.getRowHeight() * cmdTable.getRowCount();
 		tableHight = cmdTable.getPreferredSize().height;
@@ -406,7 +406,7 @@ public class ConnectionListener extends JWindow {
 		// If the caret row is inside the terminal, the popup sits just above that row. Otherwise
 		// it sits above the last row.
 		if (n < 0) {
-			pn.y = (int) (p1.y + charSize.getHeight() * cmdWrap.getCaretPos() - afHeight);
+			pn.y = (int) (p1.y + charSize.getHeight() * cmdWrap.getCaretIndex() - afHeight);
 		} else {
 			pn.y = (int) (p1.y + charSize.getHeight() * (terminalPanel.getTermSize().height - 1) - afHeight);
 		}
@@ -442,22 +442,22 @@ public class ConnectionListener extends JWindow {
 	}
 
 	void initWindow() {
-		if (Browser.isEnabled()) {
+		if (Config.isMacOrWindows()) {
 			getRootPane().putClientProperty("Window.alpha", new Float(0.9f));
 		}
 		// A fully transparent background, so only the content pane is painted.
 		setBackground(new Color(0, 0, 0, 0));
-		CommandPane contentPane = new CommandPane();
+		ContentPane contentPane = new ContentPane();
 		contentPane.setLayout(new MigLayout("insets 0 0 0 0"));
 		setContentPane(contentPane);
 		contentPane.setBackground(Color.orange);
 
-		cmdTableModel = new CmdTableModel();
-		cmdTable = new CmdTable(cmdTableModel);
+		cmdTableModel = new CommandModel();
+		cmdTable = new CommandTable(cmdTableModel);
 		cmdTable.setOpaque(false);
 
-		CmdCellRenderer render = new CmdCellRenderer();
-		render.setSelected(true);
+		CommandRenderer render = new CommandRenderer();
+		render.setPopup(true);
 		cmdTable.setDefaultRenderer(Object.class, render);
 		cmdTable.addMouseListener(new MouseListener() {
 
@@ -466,10 +466,10 @@ public class ConnectionListener extends JWindow {
 				int n = cmdTable.getSelectedRow();
 				if (n > -1) {
 					int n2 = cmdTable.convertRowIndexToModel(n);
-					CmdItem command = (CmdItem) cmdTableModel.getValueAt(n2, 0);
+					CommandItem command = (CommandItem) cmdTableModel.getValueAt(n2, 0);
 					lastRefreshTime = System.currentTimeMillis();
 					if (e.getButton() == 1) {
-						if (!App.getSettings().getConfig().isAllowed() && cmdTable.getRowCount() - n2 > Settings.MAX_ROWS) {
+						if (!App.getConfig().getSettings().isAllowed() && cmdTable.getRowCount() - n2 > Settings.MAX_ROWS) {
 							UiUtils.showLimitTip();
 							return;
 						}
@@ -617,8 +617,8 @@ public class ConnectionListener extends JWindow {
 		if (stopUpdate)
 			return;
 		cmdTableModel.clear();
-		CmdHistory recentCmdList = App.getSettings().getHistory().getCmdHistory();
-		ArrayList<CmdItem> list = recentCmdList.getItems();
+		CommandHistory recentCmdList = App.getConfig().getHistory().getRecent();
+		ArrayList<CommandItem> list = recentCmdList.getList();
 		String pp = cmdText.getText().trim();
 		pp = pp.trim();
 		ArrayList<String> ps = new ArrayList<String>();
@@ -636,19 +636,19 @@ public class ConnectionListener extends JWindow {
 		
 		HashSet<String> set = new HashSet<String>();
 		{
-			for (CmdItem cm : list) {
+			for (CommandItem cm : list) {
 				// Writes a score onto every history item itself. The sort below and the filter
 				// further down both read this score.
-				cm.setCount(countMatches(cm.getText(), ps));
+				cm.setMatches(countMatches(cm.getCommand(), ps));
 			}
 		}
-		ArrayList<CmdItem> list2 = (ArrayList<CmdItem>) list.clone();
+		ArrayList<CommandItem> list2 = (ArrayList<CommandItem>) list.clone();
 		sortByTime(list2);
 
 		{
-			ArrayList<CmdItem> lista = new ArrayList<CmdItem>();
-			for (CmdItem c : list) {
-				String cs = c.getText();
+			ArrayList<CommandItem> lista = new ArrayList<CommandItem>();
+			for (CommandItem c : list) {
+				String cs = c.getCommand();
 				if (!set.contains(cs) && cs.startsWith(pp)) {
 					lista.add(c);
 					set.add(cs);
@@ -656,14 +656,14 @@ public class ConnectionListener extends JWindow {
 			}
 		}
 		{ // move entries sharing the first word to the front
-			ArrayList<CmdItem> listc = new ArrayList<CmdItem>();
-			for (CmdItem cm : list2) {
-				if (cm.getText().startsWith(startStr)) {
+			ArrayList<CommandItem> listc = new ArrayList<CommandItem>();
+			for (CommandItem cm : list2) {
+				if (cm.getCommand().startsWith(startStr)) {
 					listc.add(0, cm);
 				}
 			}
 			
-			for (CmdItem cm : listc) {
+			for (CommandItem cm : listc) {
 				list2.remove(cm);
 				list2.add(0, cm);
 			}
@@ -676,30 +676,30 @@ public class ConnectionListener extends JWindow {
 		// The list is added to the table in reverse, so the best matches sit at the bottom, next
 		// to the input field, which is where scrollToBottom shows them.
 		for (int i = 0; i < list.size(); i++) {
-			CmdItem command = list.get(list.size() - i - 1);
+			CommandItem command = list.get(list.size() - i - 1);
 			boolean add = true;
 			// With a non-empty query, entries that share no token with it are dropped. With an
 			// empty query, the whole history is listed.
 			if (haveEnter) {
-				if (command.getCount() == 0) {
+				if (command.getMatches() == 0) {
 					add = false;
 				}
 
 			}
-			if (add) {
+			if (add && !command.getType().equals("dir")) {
 				cmdTableModel.addItem(command);
 			}
 		}
 		cmdTableModel.fireTableDataChanged();
 	}
 
-	void sortByTime(ArrayList<CmdItem> list) {
+	void sortByTime(ArrayList<CommandItem> list) {
 		// Orders by count, highest first. Equal counts go by time, oldest first.
-		Collections.sort(list, new Comparator<CmdItem>() {
+		Collections.sort(list, new Comparator<CommandItem>() {
 
-			public int compare(CmdItem o1, CmdItem o2) {
-				double n1 = o1.getCount();
-				double n2 = o2.getCount();
+			public int compare(CommandItem o1, CommandItem o2) {
+				double n1 = o1.getMatches();
+				double n2 = o2.getMatches();
 
 				double i1 = o1.getTime();
 
@@ -723,11 +723,11 @@ public class ConnectionListener extends JWindow {
 		});
 	}
 
-	void sortByCount(ArrayList<CmdItem> list) {
+	void sortByCount(ArrayList<CommandItem> list) {
 		// Orders by time, newest first.
-		Collections.sort(list, new Comparator<CmdItem>() {
+		Collections.sort(list, new Comparator<CommandItem>() {
 
-			public int compare(CmdItem o1, CmdItem o2) {
+			public int compare(CommandItem o1, CommandItem o2) {
 				double n1 = o1.getTime();
 				double n2 = o2.getTime();
 
@@ -743,9 +743,9 @@ public class ConnectionListener extends JWindow {
 		});
 	}
 
-	void reverseCopy(ArrayList<CmdItem> src, ArrayList<CmdItem> dst) {
+	void reverseCopy(ArrayList<CommandItem> src, ArrayList<CommandItem> dst) {
 		for (int i = 0; i < src.size(); i++) {
-			CmdItem command = src.get(src.size() - i - 1);
+			CommandItem command = src.get(src.size() - i - 1);
 			dst.add(command);
 		}
 	}
@@ -790,11 +790,11 @@ public class ConnectionListener extends JWindow {
 		this.commandEnd = commandEnd;
 	}
 
-	public CmdTable getCmdTable() {
+	public CommandTable getCmdTable() {
 		return cmdTable;
 	}
 
-	public void setCmdTable(CmdTable cmdTable) {
+	public void setCmdTable(CommandTable cmdTable) {
 		this.cmdTable = cmdTable;
 	}
 

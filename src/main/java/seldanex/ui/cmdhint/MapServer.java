@@ -37,7 +37,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 import seldanex.App;
-import seldanex.Browser;
+import seldanex.UiUtils;
 import seldanex.Settings;
 import seldanex.CommandItem;
 import seldanex.CommandWrap;
@@ -52,7 +52,6 @@ import seldanex.ui.input.CommandField;
 public class MapServer extends JWindow {
     private static final long serialVersionUID = 8240103043552506040L;
     TerminalPanel terminalPanel;
-    HintPanel hintPanel;
     CommandModel cmdModel;
     CommandTable cmdTable;
     WebScrollPane scrollPane;
@@ -130,10 +129,10 @@ public class MapServer extends JWindow {
 
                     if (isFromList) {
 
-                        // With the browser disabled, rows more than Settings.MAX_HISTORY from the
-                        // bottom open the browser popup instead of running.
-                        if (!App.getConfig().getSettings().isBrowserEnabled() && cmdTable.getRowCount() - n > Settings.MAX_HISTORY) {
-                            Browser.showPopup();
+                        // For a free user, rows more than Settings.MAX_ROWS from the bottom show the
+                        // limit tip instead of running.
+                        if (!App.getConfig().getSettings().isAllowed() && cmdTable.getRowCount() - n > Settings.MAX_ROWS) {
+                            UiUtils.showLimitTip();
                             return;
                         }
                         // The command runs on App.executor rather than the event thread.
@@ -515,8 +514,8 @@ public class MapServer extends JWindow {
                     lastTime = System.currentTimeMillis();
                     if (e.getButton() == MouseEvent.BUTTON1) {
 
-                        if (!App.getConfig().getSettings().isBrowserEnabled() && cmdTable.getRowCount() - n2 > Settings.MAX_HISTORY) {
-                            Browser.showPopup();
+                        if (!App.getConfig().getSettings().isAllowed() && cmdTable.getRowCount() - n2 > Settings.MAX_ROWS) {
+                            UiUtils.showLimitTip();
                             return;
                         }
 
@@ -536,7 +535,7 @@ public class MapServer extends JWindow {
 
             }
         });
-        scrollPane = Browser.createScrollPane(cmdTable);
+        scrollPane = UiUtils.createScrollPane(cmdTable);
         scrollPane.setOpaque(false);
         scrollPane.getViewport().setOpaque(false);
 
@@ -666,7 +665,7 @@ public class MapServer extends JWindow {
     public void updateFilter() {
         cmdModel.clear();
 
-        CommandHistory recentCmdList = App.getConfig().getHistory().getItems();
+        CommandHistory recentCmdList = App.getConfig().getHistory().getRecent();
         ArrayList<CommandItem> list = recentCmdList.getList();
         String pp = cmdField.getText().trim();
 
