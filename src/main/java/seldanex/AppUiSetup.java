@@ -36,7 +36,7 @@ public class AppUiSetup {
     public static Font boldTitleFont;
     public static Font headingFont16Pt;
     public static Font activeTab;
-    public static Font connectButton;
+    public static Font compactFont11Pt;
     public static Font pinButton;
 
     public static Font font11Pt;
@@ -193,7 +193,7 @@ public class AppUiSetup {
         boldTitleFont = ColorUtils.createFont(systemFontName, Font.BOLD, 18);
         headingFont16Pt = ColorUtils.createFont(systemFontName, Font.PLAIN, 16);
         activeTab = ColorUtils.createFont(systemFontName, Font.PLAIN, 15);
-        connectButton = ColorUtils.createFont(systemFontName, Font.PLAIN, 11);
+        compactFont11Pt = ColorUtils.createFont(systemFontName, Font.PLAIN, 11);
         labelFont = ColorUtils.createFont(systemFontName, Font.PLAIN, 12);
 
         // Runs before WebLookAndFeel.install(), so it rewrites only the defaults present at this

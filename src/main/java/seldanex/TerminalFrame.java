@@ -1432,6 +1432,7 @@ public class TerminalFrame extends JFrame
     
     /**
      * Creates a host detect panel for the given widget and wraps it in a tab.
+     */
     public HostPanels.Detection.HostDetectPanel createHostDetectPanel(String address, JediTermWidget widget) {
         HostPanels.Detection.HostDetectPanel hostDetectPanel = new HostPanels.Detection.HostDetectPanel(address, widget.getMonitorScanner(), true,widget.getConnectConfig_cache().getRouteLabel());
         hostDetectPanel.setWidget(widget);

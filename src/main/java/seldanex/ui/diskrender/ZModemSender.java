@@ -2,6 +2,7 @@ package seldanex.ui.diskrender;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Point;
 
 import javax.swing.BorderFactory;
@@ -12,7 +13,7 @@ import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 import seldanex.App;
-import seldanex.ConnectionListener;
+import seldanex.ui.transfer.model.TransferItem;
 import seldanex.Settings;
 import net.miginfocom.swing.MigLayout;
 
@@ -36,7 +37,7 @@ JPanel   implements TableCellRenderer
     
     JLabel textLabel;
     
-    ConnectionListener ROUTE_TCP_FULL;
+    TransferItem ROUTE_TCP_FULL;
     
 
     private Color foreground;
@@ -51,7 +52,6 @@ JPanel   implements TableCellRenderer
 
     
  
-    seldanex.ui.ROUTE_UDP_SINGLE.Socks5SocketFactory factory;
 
     
     boolean limitView = false;
@@ -80,7 +80,7 @@ JPanel   implements TableCellRenderer
     }
 
     
-    void updateCommand(ConnectionListener command, JTable table, int row)
+    void updateCommand(TransferItem command, JTable table, int row)
     {
         this.ROUTE_TCP_FULL = command;
 
@@ -89,7 +89,7 @@ JPanel   implements TableCellRenderer
         textLabel.setText(command.getDisplayText());
 
         // Rows beyond the visible limit are shown disabled
-        if (table.getRowCount() - row > Settings.VISIBLE_ROWS && limitView && !App.getCurrent().getConnection().isLimited())
+        if (table.getRowCount() - row > Settings.MAX_ROWS && limitView && !App.getConfig().getSettings().isAllowed())
         {
             // If VISIBLE_ROWS were 20 with 50 rows, rows 0 to 29 land here (50 - 29 = 21 > 20),
             // leaving only the last 20 enabled.
@@ -144,9 +144,9 @@ JPanel   implements TableCellRenderer
             }
         }
 
-        // The value must be a ConnectionListener or null; on null the label keeps the text from
+        // The value must be a TransferItem or null; on null the label keeps the text from
         // the last rendered row.
-        ConnectionListener rule = (ConnectionListener) value;
+        TransferItem rule = (TransferItem) value;
 
         if (rule != null)
         {
@@ -156,6 +156,15 @@ JPanel   implements TableCellRenderer
         return this;
     }
     
+    /** The fill bar: the share of the width that getProgress gives, once more in the background colour. */
+    @Override
+    protected void paintComponent(Graphics g)
+    {
+        super.paintComponent(g);
+        g.setColor(getBackground());
+        g.fillRect(0, 0, (int) (getWidth() * ROUTE_TCP_FULL.getProgress()), getHeight());
+    }
+
     public boolean getLimitView()
     {
         return  limitView ;

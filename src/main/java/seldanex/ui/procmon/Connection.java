@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import javax.swing.table.AbstractTableModel;
 
 import seldanex.ui.versionText.ProxyConfig;
-import seldanex.ui.versionText.MonitorData;
+import seldanex.ui.MonitorHelper.MonitorData;
 
 /**
  * Table model for the process list or the network monitor, with the matching header (column) names.

@@ -10,6 +10,7 @@ import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import seldanex.AppUiSetup;
+import seldanex.ui.versionText.ProxyConfig;
 
 public class ConnectionListener extends DefaultTableCellRenderer 
 {
@@ -31,9 +32,11 @@ public class ConnectionListener extends DefaultTableCellRenderer
   {
     String text = ""; 
 
-    // Null or non-String values show as an empty cell.
+    // A ProxyConfig row shows the field of the column's header; null or other values show as an empty cell.
     if (value != null && value.getClass().equals(String.class))
       text = (String) value;
+    else if (value instanceof ProxyConfig)
+      text = ((ProxyConfig) value).getText(table.getColumnName(col));
     
     label.setText(text);
     if (isSelected)

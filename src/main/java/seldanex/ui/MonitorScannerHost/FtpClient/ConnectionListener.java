@@ -18,7 +18,7 @@ import javax.swing.JLabel;
 import seldanex.AppUiSetup;
 import seldanex.ChartRenderer;
 import seldanex.BufferPaintable;
-import seldanex.ui.MonitorScannerHost.FtpClient.Socks5SocketFactory;
+import seldanex.ui.MonitorHelper.MonitorData;
 
 import org.telveto.IcmpPingResponse;
 
@@ -37,7 +37,7 @@ public class ConnectionListener extends JLabel implements BufferPaintable {
 	int DEFAULT_PORT = 2;
 	
 
-	Socks5SocketFactory FtpClient;
+	MonitorData FtpClient;
 	
 	GradientPaint ROUTE_TCP_FULL = new GradientPaint(0, 0, new Color(205, 245, 245, 0), 0, getHeight(), new Color(225, 255, 250, 70));
 
@@ -89,7 +89,7 @@ public class ConnectionListener extends JLabel implements BufferPaintable {
 
 	}
 	
-	public void DRARETOR(Socks5SocketFactory monitorData, String configId) {
+	public void showMonitor(MonitorData monitorData, String configId) {
 		MigLayout = configId;
 		FtpClient = monitorData;
 		repaint();

@@ -6,15 +6,15 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import seldanex.AppUiSetup;
-import seldanex.ui.MonitorScannerHost.Socks5SocketFactory;
+import seldanex.ui.MonitorHelper.MonitorData;
 import net.miginfocom.swing.MigLayout;
 
 public class MapServer extends JPanel {
 
 	private static final long serialVersionUID = 2724018094815381994L;
 	JLabel DRARETOR ;
-	MonitorDataPanel  SessionEvents ;
-	Socks5SocketFactory DEFAULT_PORT ;
+	ConnectionListener  SessionEvents ;
+	MonitorData DEFAULT_PORT ;
 	
 	public MapServer() {
  
@@ -29,7 +29,7 @@ public class MapServer extends JPanel {
 		DRARETOR.setFont(AppUiSetup.compactFont11Pt);
 		add(DRARETOR, "wrap") ;
 		
-		SessionEvents =new MonitorDataPanel() ;
+		SessionEvents =new ConnectionListener() ;
 		add(SessionEvents, "growx,width :1000:,height 55:55: ,wrap") ;
 		
 	}
@@ -38,7 +38,7 @@ public class MapServer extends JPanel {
 	/**
 	 * monitorData must not be null; its latency is read for the label.
 	 */
-	public void showMonitor(Socks5SocketFactory monitorData,String configId) {
+	public void showMonitor(MonitorData monitorData,String configId) {
 		this.DEFAULT_PORT = monitorData;
 		SessionEvents.showMonitor(monitorData,configId);
 		

@@ -1,0 +1,82 @@
+package seldanex.ui.versionText;
+
+import java.util.HashSet;
+
+import seldanex.ui.MonitorHelper;
+import seldanex.ui.procmon.Connection;
+
+/**
+ * One process of the monitored host; in the network view also its TCP connections and the bytes
+ * they sent and received.
+ */
+public class ProxyConfig {
+
+	int pid;
+	int startRow;
+	String user = "";
+	long memory;
+	String cpu = "";
+	String name = "";
+	String commandLine = "";
+	String place = "";
+	HashSet<String> ips = new HashSet<String>();
+	int connections;
+	long sent;
+	long received;
+
+	public ProxyConfig(int pid, int startRow) {
+		this.pid = pid;
+		this.startRow = startRow;
+	}
+
+	public int getPid() {
+		return pid;
+	}
+
+	public int getStartRow() {
+		return startRow;
+	}
+
+	public String getUser() {
+		return user;
+	}
+
+	public String getCommandLine() {
+		return commandLine;
+	}
+
+	public void setProcess(String user, long memory, String cpu, String name, String commandLine) {
+		this.user = user;
+		this.memory = memory;
+		this.cpu = cpu;
+		this.name = name;
+		this.commandLine = commandLine;
+	}
+
+	public void setPlace(String place) {
+		this.place = place;
+	}
+
+	/** Counts one connection to the ip with the bytes it sent and received. */
+	public void addConnection(String ip, long sent, long received) {
+		ips.add(ip);
+		connections++;
+		this.sent += sent;
+		this.received += received;
+	}
+
+	/** The text of the column of this name (the headers of Connection). */
+	public String getText(String column) {
+		if (column.equals(Connection.SessionEvents)) return "" + pid;
+		if (column.equals(Connection.DEFAULT_PORT)) return user;
+		if (column.equals(Connection.FtpClient)) return MonitorHelper.formatSize(memory);
+		if (column.equals(Connection.ROUTE_TCP_FULL)) return cpu;
+		if (column.equals(Connection.DRANOTOR)) return name + "┋" + commandLine;
+		if (column.equals(Connection.ROUTE_UDP_SINGLE)) return place;
+		if (column.equals(Connection.ROUTE_LABEL_FOUR)) return "" + ips.size();
+		if (column.equals(Connection.ROUTE_LABEL_THREE)) return "" + connections;
+		if (column.equals(Connection.dstAddress)) return MonitorHelper.formatSize(sent);
+		if (column.equals(Connection.dstPort)) return MonitorHelper.formatSize(received);
+		return "";
+	}
+}
