@@ -32,7 +32,7 @@ public class ConnectionListener extends DefaultTableCellRenderer
   {
     String text = ""; 
 
-    // A ProxyConfig row shows the field of the column's header; null or other values show as an empty cell.
+    // A ProxyConfig shows the field of the column's header; null and other values an empty cell.
     if (value != null && value.getClass().equals(String.class))
       text = (String) value;
     else if (value instanceof ProxyConfig)
