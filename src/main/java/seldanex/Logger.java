@@ -8,8 +8,4 @@ public class Logger {
     public static void logMessage(String message) {
         System.out.println(new SimpleDateFormat("HH:mm:ss.SSS").format(new Date()) + " " + message);
     }
-
-    public static void log(String message) {
-        logMessage(message);
-    }
 }

@@ -1899,7 +1899,7 @@ public class TerminalFrame extends JFrame
                 success = true;
                 break;
             } catch (Exception e) {
-                Logger.log("检查更新失败");
+                Logger.logMessage("检查更新失败");
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e1) {
@@ -2434,7 +2434,7 @@ public class TerminalFrame extends JFrame
                     MonitorHelper.MonitorScanner scanner = widget.getMonitorScanner();
                     if(scanner !=null){
                         scanner.stopScan();
-                        Logger.log("停止scanner ");
+                        Logger.logMessage("停止scanner ");
                     }
                     MonitorHelper.MonitorScanner scannerNew = new MonitorHelper.MonitorScanner(widget);
                     widget.setMonitorScanner(scannerNew);

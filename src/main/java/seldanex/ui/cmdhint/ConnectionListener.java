@@ -188,7 +188,7 @@ public class ConnectionListener extends JWindow {
 						}
 					}
 				} else if (e.getKeyCode() == KeyEvent.VK_TAB) {
-					Logger.log("VK_TABVK_TABVK_TAB");
+					Logger.logMessage("VK_TABVK_TABVK_TAB");
 				}
 			}
 		});
