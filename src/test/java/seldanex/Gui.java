@@ -39,6 +39,14 @@ final class Gui {
         });
     }
 
+    /** Closes the frame's terminals and the frame. */
+    static void close(TerminalFrame frame) {
+        run(() -> {
+            frame.getTerminalWidgets().forEach(com.jediterm.terminal.ui.JediTermWidget::close);
+            frame.dispose();
+        });
+    }
+
     static <T> T edt(Callable<T> step) {
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> error = new AtomicReference<>();

@@ -39,10 +39,7 @@ class MonitorTest {
 
     @AfterEach
     void close() {
-        Gui.run(() -> {
-            frame.getTerminalWidgets().forEach(JediTermWidget::close);
-            frame.dispose();
-        });
+        Gui.close(frame);
     }
 
     /** A terminal connected to the local server, with a sample of its host shown in the sidebar. */

@@ -25,10 +25,7 @@ class TerminalTabTest {
 
     @AfterEach
     void close() {
-        Gui.run(() -> {
-            frame.getTerminalWidgets().forEach(JediTermWidget::close);
-            frame.dispose();
-        });
+        Gui.close(frame);
     }
 
     /** A config written by hand, as a user would. */
