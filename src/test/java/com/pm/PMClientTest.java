@@ -80,8 +80,8 @@ class PMClientTest {
 		MapRuleListTable table = ui.getMainPanel().getTcpMapRuleListTable();
 		ui.getMainPanel().select(id);
 		SwingUtilities.invokeAndWait(() -> table.setValueAt(2223, table.getSelectedRow(), 3));
-		assertEquals(2223, rule(id).getDstPort());
 		await(() -> table.getSelectedRule() != null && table.getSelectedRule().getId() == id && table.getSelectedRule().getDstPort() == 2223);
+		assertEquals(2223, rule(id).getDstPort());
 
 		cc.removeMapRule(id);
 		assertNull(rule(id));
