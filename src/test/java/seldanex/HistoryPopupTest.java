@@ -165,9 +165,11 @@ class HistoryPopupTest {
     }
 
     /** The shown popup of that type whose bottom edge touches the field. */
-    static Window popup(Class<? extends Window> type, CommandField field) {
-        return Gui.edt(() -> find(null, type).stream().filter(w -> w.isVisible()
-                && w.getX() == field.getLocationOnScreen().x && w.getY() + w.getHeight() == field.getLocationOnScreen().y).findFirst().orElse(null));
+    static Window popup(Class<? extends Window> type, CommandField field) throws InterruptedException {
+        Window[] shown = new Window[1];
+        Gui.waitFor(() -> (shown[0] = find(null, type).stream().filter(w -> w.isVisible()
+                && w.getX() == field.getLocationOnScreen().x && w.getY() + w.getHeight() == field.getLocationOnScreen().y).findFirst().orElse(null)) != null);
+        return shown[0];
     }
 
     static List<String> rows(Window popup) {

@@ -102,5 +102,7 @@ class UpdateTest {
         assertEquals(5, primaryHits.get());
         Gui.run(() -> pane.setValue(JOptionPane.CANCEL_OPTION));
         assertTrue(frame.hasNewVersion());
+        // the loop ends its check before the window goes
+        Gui.waitFor(() -> frame.lastCheckTime != 0);
     }
 }
