@@ -25,7 +25,6 @@ public class ConfigStore {
     }
 
     final JsonFileFilter filter = new JsonFileFilter();
-    ArrayList<SessionConfig> configs = new ArrayList<SessionConfig>();
 
     /** Reads the config of the file for a connection of the widget. */
     public SessionConfig connect(JediTermWidget widget, String configFilePath) {
@@ -68,12 +67,7 @@ public class ConfigStore {
             }
         }
         list.sort((a, b) -> a.getTitle().compareToIgnoreCase(b.getTitle()));
-        configs = list;
         return list;
-    }
-
-    public ArrayList<SessionConfig> getConfigs() {
-        return configs;
     }
 
     /** Writes the config to its file, named by its id (a new id for a new config). */

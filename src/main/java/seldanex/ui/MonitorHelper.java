@@ -249,10 +249,6 @@ public class MonitorHelper {
             this.scanner = scanner;
             scanner.startScan();
         }
-
-        public MonitorScanner getScanner() {
-            return scanner;
-        }
     }
 
     public static class HostView {

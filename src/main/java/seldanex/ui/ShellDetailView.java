@@ -55,10 +55,6 @@ public class ShellDetailView {
             this.panelOpen = panelOpen;
         }
 
-        public boolean isPanelOpen() {
-            return panelOpen;
-        }
-
         public void clearDetailPanel() {
             statusLabel.setText(" ");
         }

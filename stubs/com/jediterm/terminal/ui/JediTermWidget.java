@@ -151,10 +151,6 @@ public class JediTermWidget extends JPanel implements TerminalActionProvider {
         this.monitorWidget = monitorWidget;
     }
 
-    public boolean isForMonitor_shell() {
-        return forMonitor_shell;
-    }
-
     public void setForMonitor_shell(boolean forMonitor_shell) {
         this.forMonitor_shell = forMonitor_shell;
     }
@@ -197,10 +193,6 @@ public class JediTermWidget extends JPanel implements TerminalActionProvider {
             revalidate();
         }
         commandPanelShown = true;
-    }
-
-    public boolean isCommandPanelShown() {
-        return commandPanelShown;
     }
 
     /** Lays the widget out again, e.g. after full screen changed its size. */
