@@ -25,8 +25,8 @@ public class App {
 
     public static boolean isStartHidden = Boolean.getBoolean("seldanex.startHidden");
 
-    /** Host that the fixed web addresses of the program are pointed at. */
-    public static String updateHost = System.getProperty("seldanex.updateHost", "127.0.0.1");
+    /** Host that the fixed web addresses of the program are pointed at when it is set. */
+    public static String updateHost = System.getProperty("seldanex.updateHost");
 
     static App instance;
 
@@ -62,9 +62,9 @@ public class App {
         return frame;
     }
 
-    /** The address over HTTP at updateHost (a host, or host:port). */
+    /** The address unchanged, or over HTTP at updateHost (a host, or host:port) when that is set. */
     static String localUrl(String url) {
-        return url.replaceFirst("^\\w+://[^/]+", "http://" + updateHost);
+        return updateHost == null ? url : url.replaceFirst("^\\w+://[^/]+", "http://" + updateHost);
     }
 
     App() {

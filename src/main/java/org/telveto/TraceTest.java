@@ -13,7 +13,7 @@ public class TraceTest {
 
 	TraceTest() {
 		IcmpTraceRouteRequest request = new IcmpTraceRouteRequest();
-		request.setHost(System.getProperty("trace.host", "127.0.0.1"));
+		request.setHost(System.getProperty("trace.host", "203.0.113.10"));
 		request.setTtl(32);
 		request.setTimeout(2000);
 		request.setPacketSize(64);

@@ -12,7 +12,7 @@ public class ErrorHandler {
 	
 	// Pings the host once a second and prints the round-trip time.
 	ErrorHandler(){
-		String host = System.getProperty("seldanex.pingHost", "127.0.0.1") ;
+		String host = System.getProperty("seldanex.pingHost", "220.181.57.217") ;
 		
 		// One request is built once and reused for every ping.
 		IcmpPingRequest request = IcmpPingUtil.createIcmpPingRequest();
