@@ -679,6 +679,8 @@ public class TerminalFrame extends JFrame
 				} else if (keyStroke.equals(
 						App.getInstance().getSettings().getShortcut(ShortcutKeys.TOGGLE).getKeyStroke())) {
 					tabManager.toggleSidebar(tabManager.getSelectedTab());
+				} else if (isFullScreenKey(event) && terminalWidget != null) {
+					toggleFullScreen();
 				}
 
 			}
@@ -1859,12 +1861,26 @@ public class TerminalFrame extends JFrame
             // Created once on first full-screen entry and reused afterwards.
             if(reconnectDialog==null){
                 reconnectDialog=new seldanex.ui.TerminalDialogs.ReconnectDialog(this);
+                // the full-screen window hears the same shortcut, to leave full screen
+                App.getInstance().getKeyManager().addListener(new AppKeyListener(reconnectDialog) {
+                    @Override
+                    public void onKey(KeyEvent event) {
+                        if (isFullScreenKey(event)) {
+                            toggleFullScreen();
+                        }
+                    }
+                });
             }
             reconnectDialog.attach(wgt);
         }
         if(terminalWidget!=null){
             terminalWidget.updateBar();
         }
+    }
+
+    boolean isFullScreenKey(KeyEvent event) {
+        return KeyStroke.getKeyStrokeForEvent(event).equals(
+                App.getInstance().getSettings().getShortcut(ShortcutKeys.FULL_SCREEN).getKeyStroke());
     }
 
     public void exitFullScreen() {

@@ -54,6 +54,11 @@ class WindowTest {
         assertTrue(Gui.edt(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof UpgradeDialog && w.isVisible())));
         assertTrue(TerminalFrame.versionText.startsWith("http://127.0.0.1/") && frame.dstAddress.startsWith("http://127.0.0.1/")
                 && frame.backupUrl.startsWith("http://127.0.0.1/"));
+        App.updateHost = null;
+        TerminalFrame own = Gui.edt(TerminalFrame::new);
+        App.updateHost = "127.0.0.1";
+        assertEquals(Arrays.asList("http://www.vendor.example/", "https://raw.githubusercontent.com/example-user/example-repo/master/finalshellupdate.properties",
+                "http://www.vendor.example/finalshellupdate.properties"), Arrays.asList(own.defaultTitle, own.dstAddress, own.backupUrl));
         Gui.run(() -> Arrays.stream(Window.getWindows()).filter(w -> w != frame).forEach(Window::dispose));
     }
 
@@ -70,17 +75,22 @@ class WindowTest {
     }
 
     @Test
-    void fullScreenTogglesTheTerminal() throws Exception {
-        String config = TerminalTabTest.config("full");
-        JediTermWidget widget = Gui.edt(() -> {
-            frame.connect(frame.addNewTerminalTab(), config, true);
-            return frame.terminalWidget;
+    void fullScreenKeyTogglesTheSelectedTerminal() throws Exception {
+        String first = TerminalTabTest.config("full");
+        String second = TerminalTabTest.config("other");
+        JediTermWidget[] widgets = Gui.edt(() -> {
+            frame.connect(frame.addNewTerminalTab(), first, true);
+            JediTermWidget one = frame.terminalWidget;
+            frame.connect(frame.addNewTerminalTab(), second, true);
+            return new JediTermWidget[] {frame.terminalWidget, one};
         });
-        Gui.run(() -> App.getInstance().refreshLayout());
-        Gui.run(() -> Gui.item(frame.popupMenu, "全屏").doClick());
-        assertTrue(Gui.edt(() -> frame.fullScreen && SwingUtilities.getWindowAncestor(widget) != frame));
-        Gui.run(() -> Gui.item(frame.popupMenu, "全屏").doClick());
-        assertSame(frame, Gui.edt(() -> SwingUtilities.getWindowAncestor(widget)));
+        for (JediTermWidget widget : widgets) {
+            key(widget, 0, KeyEvent.VK_F11, KeyEvent.CHAR_UNDEFINED);
+            assertTrue(Gui.edt(() -> frame.fullScreen && widget.isShowing() && SwingUtilities.getWindowAncestor(widget) != frame));
+            key(widget, 0, KeyEvent.VK_F11, KeyEvent.CHAR_UNDEFINED);
+            assertTrue(Gui.edt(() -> !frame.fullScreen && widget.isShowing() && SwingUtilities.getWindowAncestor(widget) == frame));
+            key(KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+        }
     }
 
     @Test
@@ -149,7 +159,11 @@ class WindowTest {
     }
 
     void key(int modifiers, int code, char c) {
+        key(frame.getContentPane(), modifiers, code, c);
+    }
+
+    void key(java.awt.Component source, int modifiers, int code, char c) {
         Gui.run(() -> App.getInstance().getKeyManager().dispatchKeyEvent(
-                new KeyEvent(frame.getContentPane(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, c)));
+                new KeyEvent(source, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, c)));
     }
 }

@@ -1,21 +1,20 @@
 package seldanex.keys;
 
+import java.awt.Window;
 import java.awt.event.KeyEvent;
-
-import javax.swing.JFrame;
 
 /**
  * Hears the keys pressed in one window.
  */
 public abstract class AppKeyListener {
 
-    final JFrame frame;
+    final Window frame;
 
-    public AppKeyListener(JFrame frame) {
+    public AppKeyListener(Window frame) {
         this.frame = frame;
     }
 
-    public JFrame getFrame() {
+    public Window getFrame() {
         return frame;
     }
 

@@ -3,8 +3,10 @@ package seldanex.keys;
 import java.awt.Component;
 import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
 
@@ -14,7 +16,8 @@ import javax.swing.SwingUtilities;
  */
 public class KeyManager implements KeyEventDispatcher {
 
-    final ArrayList<AppKeyListener> listeners = new ArrayList<AppKeyListener>();
+    /** A listener may add another while a key is handed round. */
+    final List<AppKeyListener> listeners = new CopyOnWriteArrayList<AppKeyListener>();
 
     public KeyManager() {
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(this);
@@ -28,8 +31,10 @@ public class KeyManager implements KeyEventDispatcher {
     public boolean dispatchKeyEvent(KeyEvent e) {
         if (e.getID() == KeyEvent.KEY_PRESSED) {
             Component source = e.getComponent();
+            // the window of the key, taken before a listener moves its component to another
+            Window window = SwingUtilities.getWindowAncestor(source);
             for (AppKeyListener listener : listeners) {
-                if (source == listener.frame || SwingUtilities.getWindowAncestor(source) == listener.frame) {
+                if (source == listener.frame || window == listener.frame) {
                     listener.onKey(e);
                 }
             }

@@ -23,6 +23,8 @@ public class TerminalDialogs {
         public void attach(JediTermWidget widget) {
             getContentPane().removeAll();
             add(widget, BorderLayout.CENTER);
+            // the tab panel's CardLayout hides a card that it gives up
+            widget.setVisible(true);
             setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
             setVisible(true);
             widget.requestFocus_panel();
