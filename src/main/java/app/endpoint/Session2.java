@@ -37,13 +37,14 @@ public class Session2 {
 		
 	public synchronized void throttle(long startTime,int length)  {
 		long usedTime = System.currentTimeMillis()-startTime;
-		// Integer division, so speed must not be zero; 2048 bytes at speed 1024 need 2048 ms.
-		long needTime = 1024*length/(speed); //millis
+		// Integer division, so speed must not be zero; 2048 bytes at speed 1024 need 2000 ms.
+		long needTime = 1000*length/(speed); //millis
 		if (usedTime<needTime) {
 			try {
 				Thread.sleep(needTime-usedTime);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -89,8 +90,8 @@ public class Session2 {
 			}
 			
 			// 1500000 ns splits into 1 ms and 500000 ns, the 0..999999 part Thread.sleep accepts.
-			long s = needTime/ 1000000L; // millis
-			int  n = (int)(needTime % 1000000L);
+			long s = sleepTime/ 1000000L; // millis
+			int  n = (int)(sleepTime % 1000000L);
 			long t1 = System.nanoTime();
 			if (sleepTime > 0)
 			{
@@ -98,6 +99,7 @@ public class Session2 {
 					Thread.sleep(s,n);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 				long t2 = System.nanoTime();
 				budgetNanos += (t2 - t1);

@@ -23,4 +23,16 @@ class Session2Test {
 			assertTrue(rate > 0.8 * RATE && rate < 1.05 * RATE, nanos + " " + rate);
 		}
 	}
+
+	@Test
+	void sleepsOnlyTheMissingTime() throws InterruptedException {
+		Session2 session = new Session2(RATE);
+		long begin = System.nanoTime();
+		for (int sent = 0; sent < 10 * 1024; sent += 1024) {
+			Thread.sleep(20);
+			session.throttleNanos(System.nanoTime(), 1024);
+		}
+		double rate = 10 * 1024 / ((System.nanoTime() - begin) / 1e9);
+		assertTrue(rate > 0.8 * RATE && rate < 1.05 * RATE, "" + rate);
+	}
 }
