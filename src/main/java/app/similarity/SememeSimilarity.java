@@ -89,6 +89,10 @@ public class SememeSimilarity extends SimilarityMetric {
 			w2 = w2.substring(pos2 + 1);
 		}
 
+		// An empty value left by the stripping above cannot match the other.
+		if (TextMatcher.isMismatch(w1, w2))
+			return 0;
+
 		String s1 = w1.substring(0, 1);
 		String s2 = w2.substring(0, 1);
 
