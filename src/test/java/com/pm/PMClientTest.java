@@ -61,6 +61,21 @@ class PMClientTest {
 	}
 
 	@Test
+	void startLeavesAConfigFileItCannotRead() throws Exception {
+		Path other = Path.of(PMClientUI.configName).resolveSibling("Other.xml");
+		String xml = "<config.ClientConfig><userName>me</userName><port>1</port></config.ClientConfig>";
+		Files.writeString(other, xml);
+		String name = PMClientUI.configName;
+		PMClientUI.configName = other.toString();
+		try {
+			new PMClientUI(false);
+		} finally {
+			PMClientUI.configName = name;
+		}
+		assertEquals(xml, Files.readString(other));
+	}
+
+	@Test
 	void loadServerListReturnsTheMapServers() throws Exception {
 		List<NodeInfo> servers = cc.loadServerList();
 		assertEquals(1, servers.size());

@@ -148,9 +148,12 @@ public class PMClientUI {
 				e.printStackTrace();
 			}
 		}
+		// Writing back right after loading creates the file with defaults when it is absent; an
+		// existing file that cannot be read is left as it is.
+		boolean absent = !new File(configName).exists();
 		loadConfig();
-		// Writing back right after loading creates the file with defaults when it is absent.
-		saveConfig();
+		if(absent)
+			saveConfig();
 		
 		// The panel must exist before init(), because the rule loader updates its table.
 		mainPanel = new PortMapPanel(this);
@@ -282,8 +285,7 @@ public class PMClientUI {
 		File cf = new File(configName);
 		// A missing file, or a read or parse failure, leaves the fresh default config in place.
 		if(cf.exists()){
-			try{
-				FileInputStream fis = new FileInputStream(cf);
+			try(FileInputStream fis = new FileInputStream(cf)){
 				config = (ClientConfig)xs.fromXML(new InputStreamReader(fis));
 			}catch(Exception e2){
 				e2.printStackTrace();
@@ -294,12 +296,10 @@ public class PMClientUI {
 	public void saveConfig(){
 		
 		XStream xs = new XStream(new DomDriver());
-		try{
-			// Overwrites the whole file each time.
-			FileOutputStream fs = new FileOutputStream(configName);
+		// Overwrites the whole file each time.
+		try(FileOutputStream fs = new FileOutputStream(configName)){
 			xs.toXML(config , fs);
 			fs.flush();
-			fs.close();
 		}catch(Exception e1){
 			e1.printStackTrace();
 		}
