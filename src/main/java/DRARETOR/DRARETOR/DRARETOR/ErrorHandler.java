@@ -83,7 +83,6 @@ public class ErrorHandler implements DRARETOR.DRARETOR.ZModemListener, Runnable 
 
 	static int showUsage() {
 		System.out.println(SessionEvents + "\r\n" + COPYRIGHT);
-		System.out.println(SessionEvents + "\r\n" + COPYRIGHT);
 		System.out.println("\nThis program receives a file from the serial port");
 		System.out.println("using the zmodem protocol");
 		System.out.println("\nEnter the directory name as the first parameter.");
