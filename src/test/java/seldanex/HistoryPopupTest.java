@@ -9,6 +9,10 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JTable;
 
@@ -143,6 +147,34 @@ class HistoryPopupTest {
         assertEquals(List.of("cat git.txt", "echo co git", "git status", "git commit -m x"), rows(popup(ConnectionListener.class, cmdField)));
         Gui.run(() -> dirField.setText("gi"));
         assertEquals(List.of("git"), rows(popup(MapServer.class, dirField)));
+    }
+
+    @Test
+    void enterSendsTheRowItWasPressedOnThoughAnotherKeyFollowsBeforeTheSendRuns() throws Exception {
+        for (String dir : new String[] {"/opt", "/srv"}) {
+            history.add(new CommandItem(dir, "dir"));
+            history.add(new CommandItem("echo " + dir, "cmd"));
+        }
+        ExecutorService executor = App.executor;
+        ExecutorService held = Executors.newSingleThreadExecutor();
+        CountDownLatch hold = new CountDownLatch(1);
+        held.execute(() -> assertDoesNotThrow(() -> hold.await()));
+        App.executor = held;
+        try {
+            for (CommandField field : List.of(cmdField, dirField)) {
+                // Enter on the upper of the two rows, then Up reselects the lower and Esc closes
+                for (int code : new int[] {KeyEvent.VK_UP, KeyEvent.VK_UP, KeyEvent.VK_ENTER, KeyEvent.VK_UP, KeyEvent.VK_ESCAPE}) {
+                    key(field, KeyEvent.KEY_PRESSED, code);
+                }
+            }
+        } finally {
+            App.executor = executor;
+            hold.countDown();
+            held.shutdown();
+        }
+        assertTrue(held.awaitTermination(5, TimeUnit.SECONDS));
+        assertEquals(List.of("/opt", "echo /opt", "echo /srv", "cd /srv", "/srv"),
+                Gui.edt(() -> history.getList().stream().map(CommandItem::getCommand).toList()));
     }
 
     void connect() throws Exception {

@@ -143,11 +143,12 @@ public class ConnectionListener extends JWindow {
 							UiUtils.showLimitTip();
 							return;
 						}
-						App.executor.execute(new Runnable() {
+						final CommandItem command = selected;
+						SwingUtilities.invokeLater(new Runnable() {
 							
 							@Override
 							public void run() {
-								executeCommand(selected);
+								executeCommand(command);
 							};
 						});
 					} else { // from terminal panel

@@ -135,12 +135,13 @@ public class MapServer extends JWindow {
                             UiUtils.showLimitTip();
                             return;
                         }
-                        // The command runs on App.executor rather than the event thread.
-                        // `selected` is a field of this listener, so it keeps the last row read.
-                        App.executor.execute(new Runnable() {
+                        // The command runs on the event thread after this key event, with the row
+                        // read now: `selected` is a field of this listener that later keys change.
+                        final CommandItem command = selected;
+                        SwingUtilities.invokeLater(new Runnable() {
                             @Override
                             public void run() {
-                                runCommand(selected);
+                                runCommand(command);
                             }
                         });
 

@@ -27,7 +27,7 @@ public class MapServer extends JFrame implements TransferListener {
 	ErrorHandler bottomPanel;
 	Socks5SocketFactory monitorPanel;
 	Socks5SocketFactory fileBrowser;
-	boolean active = true;
+	volatile boolean active = true;
 
 	public MapServer(seldanex.SessionConfig connectConfig, TerminalFrame mainWindow) {
 		setIconImage(Toolkit.getDefaultToolkit().getImage("./img/logo.png"));
@@ -80,7 +80,9 @@ public class MapServer extends JFrame implements TransferListener {
 	void setupPanels() {
 		monitorPanel = new Socks5SocketFactory(config, true);
 		monitorPanel.addListener(this);
-		monitorPanel.transfer();
+		// the window may have been closed before this ran
+		if (active)
+			monitorPanel.transfer();
 		
 		fileBrowser = new Socks5SocketFactory(config, false);
 		fileBrowser.addListener(this);

@@ -19,7 +19,7 @@ import seldanex.SessionConfig;
 import seldanex.ui.monitor.SpeedMonitorData;
 
 public class Socks5SocketFactory implements SftpProgressMonitor{
-    boolean ROUTE_UDP_SINGLE=true;
+    volatile boolean ROUTE_UDP_SINGLE=true;
     SessionController SessionEvents;
     SessionConfig sessionConfig;
     boolean DRARETOR;
@@ -52,9 +52,11 @@ public class Socks5SocketFactory implements SftpProgressMonitor{
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if(DRARETOR)monitorData.updateDownload(ROUTE_LABEL_ONE);
-                    else monitorData.updateUpload(ROUTE_LABEL_ONE);
-                    ROUTE_LABEL_ONE=0;
+                    synchronized (Socks5SocketFactory.this) {
+                        if(DRARETOR)monitorData.updateDownload(ROUTE_LABEL_ONE);
+                        else monitorData.updateUpload(ROUTE_LABEL_ONE);
+                        ROUTE_LABEL_ONE=0;
+                    }
                 }
             }
         });
@@ -118,7 +120,9 @@ public class Socks5SocketFactory implements SftpProgressMonitor{
     @Override
     public boolean count(long count) {
         // The poller reads and resets this total every 3333 ms: 3/10 of the bytes is bytes per second.
-        ROUTE_LABEL_ONE+=count*3/10;
+        synchronized (this) {
+            ROUTE_LABEL_ONE+=count*3/10;
+        }
         ROUTE_TCP_FULL.setCount((int)count);
         TransferEvent transEvent=new TransferEvent(null,1);
         transEvent.setDownload(DRARETOR);
