@@ -68,9 +68,7 @@ public class AppUiSetup {
 
         // Each face below is derived from this one resource; on FontFormatException or IOException
         // the trace is printed and pinButton and font11Pt to font20Pt stay null.
-        InputStream is = AppUiSetup.class.getResourceAsStream("/fontawesome-webfont.ttf");
-
-        try {
+        try (InputStream is = AppUiSetup.class.getResourceAsStream("/fontawesome-webfont.ttf")) {
             Font font = Font.createFont(Font.TRUETYPE_FONT, is);
             // The 10-point size is stored as pinButton, not as a font10Pt field.
             pinButton = font.deriveFont(Font.PLAIN, 10f);

@@ -127,7 +127,6 @@ import com.jediterm.terminal.ui.TerminalAction;
 import java.awt.FlowLayout;
 import java.awt.Insets;
 import java.util.List;
-import java.util.concurrent.Executors;
 import seldanex.ui.HostPanels.Detection.HostDetectPanel;
 import seldanex.ui.ShellDetectViews.ShellDetectPanel;
 import seldanex.ui.TabViews.TabBar;
@@ -366,12 +365,12 @@ public class TerminalFrame extends JFrame
 			public void windowClosing(WindowEvent evt) {
 
 				// Only components whose class is exactly JediTermWidget have their SSH session
-				// disconnected; subclasses are not matched. This also runs when minimize-on-close
+				// disconnected; subclasses are not matched. This does not run when minimize-on-close
 				// merely hides the window.
 				ArrayList<TabWrap> tabList = tabManager.getTabs();
 				for (TabWrap tabWrap : tabList) {
 					JComponent component = tabWrap.getComponent();
-					if (component.getClass().equals(JediTermWidget.class)) {
+					if (component.getClass().equals(JediTermWidget.class) && !App.getInstance().getSettings().isMinimizeOnClose()) {
 						JediTermWidget wg = (JediTermWidget) component;
 
 						Session session = wg.getTtyConnector().getSession();
@@ -1568,8 +1567,6 @@ public class TerminalFrame extends JFrame
                 connectConfig.getHost(),connectConfig.getUser(), connectConfig.getPassword(), 
                 connectConfig.getPort(), connectConfig);
         
-        widget.createTerminalSession(shellTtyConnector);
-
         if (widget.canOpenSession()) {
         	TerminalSession session1 = widget.createTerminalSession(shellTtyConnector);
 
@@ -1694,11 +1691,11 @@ public class TerminalFrame extends JFrame
             }
         });
 
-        // The options dialog is created lazily in the background
+        // The options dialog is created lazily, after the current event
         if (fullScreenDialog == null) {
-            // Built on App.executor, so fullScreenDialog stays null until that task finishes; once
+            // Built later on the event thread, before any later click can choose the item; once
             // assigned, later rebuilds skip it.
-            App.executor.execute(new Runnable() {
+            SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
                     fullScreenDialog = new OptionsDialog(TerminalFrame.this);
@@ -1710,8 +1707,6 @@ public class TerminalFrame extends JFrame
         opMenu.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Relies on the background task having assigned fullScreenDialog before this item
-                // is chosen.
                 fullScreenDialog.setLocationRelativeTo(TerminalFrame.this);
                 fullScreenDialog.setVisible(true);
                 fullScreenDialog.requestFocus();
@@ -1812,7 +1807,7 @@ public class TerminalFrame extends JFrame
 	    	// The window grows leftward by the sidebar width plus divider, so the terminal area
 	    	// keeps its place on screen.
 	    	rec.x=rec.x-splitPane.getDividerLocation()-splitPane.getDividerSize();
-	    	rec.width=rec.width+splitPane.getDividerLocation();;
+	    	rec.width=rec.width+splitPane.getDividerLocation()+splitPane.getDividerSize();
 	    	setBounds(rec);
 	    	
     	}else{
@@ -1886,7 +1881,9 @@ public class TerminalFrame extends JFrame
     public void exitFullScreen() {
         fullScreen = false;
         windowHelper.restore(currentComponent);
-        reconnectDialog.detach();
+        if(reconnectDialog!=null){
+            reconnectDialog.detach();
+        }
         if(terminalWidget!=null){
             terminalWidget.getTerminalPanel().requestFocus();
         }
@@ -1907,8 +1904,9 @@ public class TerminalFrame extends JFrame
                 uc.setDoOutput(true);
                 uc.setDoInput(true);
                 uc.setUseCaches(false);
-                InputStream in = uc.getInputStream();
-                propServer.load(in);
+                try (InputStream in = uc.getInputStream()) {
+                    propServer.load(in);
+                }
                 selectedIndex = Integer.parseInt(propServer.getProperty("version"));
                 downloadUrl = propServer.getProperty("url");
                 versionText = propServer.getProperty("homeurl");
@@ -1936,8 +1934,9 @@ public class TerminalFrame extends JFrame
                     uc.setDoOutput(true);
                     uc.setDoInput(true);
                     uc.setUseCaches(false);
-                    InputStream in = uc.getInputStream();
-                    propServer.load(in);
+                    try (InputStream in = uc.getInputStream()) {
+                        propServer.load(in);
+                    }
                     selectedIndex = Integer.parseInt(propServer.getProperty("version"));
                     downloadUrl = propServer.getProperty("url");
                     versionText = propServer.getProperty("homeurl");
@@ -2070,6 +2069,8 @@ public class TerminalFrame extends JFrame
         connectButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                if(terminalWidget == null)
+                    return;
                 Session session = null;
                 session = terminalWidget.getTtyConnector().getSession();
                 // The button's label is its only connection state. It switches to "连接" only when a
@@ -2212,8 +2213,8 @@ public class TerminalFrame extends JFrame
 	// Registers a termination callback that does nothing but report the connector as terminated
 	protected void waitForTermination(TtyConnector ttyConnector, final JediTermWidget widget) 
 	{
-	    // Each call starts its own single-thread executor for the wait.
-	    new TtyConnectorWaitFor(ttyConnector, Executors.newSingleThreadExecutor()).setTerminationCallback(new Predicate() {
+	    // The wait runs on the shared executor.
+	    new TtyConnectorWaitFor(ttyConnector, App.executor).setTerminationCallback(new Predicate() {
 	      public boolean isTerminated(Integer integer) {
 	        return true;
 	      }

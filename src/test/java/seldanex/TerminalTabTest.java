@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import com.jediterm.ssh.jsch.JSchTtyConnector;
 import com.jediterm.terminal.ui.JediTermWidget;
 import com.jediterm.terminal.ui.TerminalPanel;
 
@@ -120,6 +121,14 @@ class TerminalTabTest {
     }
 
     @Test
+    void connectOnAConnectedTabKeepsItsSession() throws Exception {
+        JediTermWidget widget = open(config("again"));
+        JSchTtyConnector first = widget.getTtyConnector();
+        Gui.run(() -> frame.reconnectWidget(widget));
+        assertSame(first, widget.getTtyConnector());
+    }
+
+    @Test
     void wrongPasswordOrRefusedPortShowsTheFailureAndTheWindowGoesOn() throws Exception {
         JediTermWidget bad = Gui.edt(() -> {
             frame.connect(frame.addNewTerminalTab(), config("bad", "bad", "wrong", Servers.port("SSH_PORT"), "UTF-8"), true);
@@ -152,7 +161,7 @@ class TerminalTabTest {
     }
 
     @Test
-    void tabsSwitchTheDetailSplitCloseTheirConnectionAndWindowCloseDisconnectsAll() throws Exception {
+    void tabsSwitchTheDetailSplitCloseTheirConnectionAndHidingTheWindowKeepsTheRest() throws Exception {
         JediTermWidget first = open(config("first"));
         JediTermWidget second = open(config("second"));
         Gui.run(() -> frame.wrapTab(new JPanel(), "plain"));
@@ -169,7 +178,7 @@ class TerminalTabTest {
             App.getSettings().setMinimizeOnClose(true);
             frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
         });
-        Gui.waitFor(() -> !second.getTtyConnector().isConnected());
-        assertFalse(second.getTtyConnector().getSession().isConnected());
+        assertFalse(Gui.edt(frame::isVisible));
+        assertTrue(second.getTtyConnector().getSession().isConnected());
     }
 }

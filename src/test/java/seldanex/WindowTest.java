@@ -94,6 +94,16 @@ class WindowTest {
     }
 
     @Test
+    void fullScreenOnAPlainTabLeavesAgain() {
+        Gui.run(() -> {
+            frame.wrapTab(new JPanel(), "plain");
+            frame.toggleFullScreen();
+            frame.toggleFullScreen();
+        });
+        assertFalse(frame.fullScreen);
+    }
+
+    @Test
     void layoutIsSavedOnCloseAndRestoredAtNextStart() {
         Gui.run(() -> {
             App.getSettings().setMinimizeOnClose(true);
