@@ -1,5 +1,7 @@
 package app.endpoint;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -34,5 +36,13 @@ class Session2Test {
 		}
 		double rate = 10 * 1024 / ((System.nanoTime() - begin) / 1e9);
 		assertTrue(rate > 0.8 * RATE && rate < 1.05 * RATE, "" + rate);
+	}
+
+	@Test
+	void factoryKeepsItsPipeAndType() {
+		NetworkMonitor pipe = new NetworkMonitor();
+		Socks5SocketFactory factory = new Socks5SocketFactory(pipe, 2);
+		assertSame(pipe, factory.getPipe());
+		assertEquals(2, factory.getType());
 	}
 }
