@@ -155,8 +155,11 @@ public class ControlClient {
 				String id = ""+Math.abs(ran.nextLong());
 				saveFile(id_file_path, id);
 			}
-			// If the file cannot be read, readFileData returns null and the id becomes "xt_null".
-			userId = "xt_"+readFileData(id_file_path);
+			// An id file that cannot be read stops the request instead of sending the id "xt_null".
+			String id = readFileData(id_file_path);
+			if(id == null)
+				throw new IllegalStateException("cannot read "+id_file_path);
+			userId = "xt_"+id;
 			pwd = "";
 		 	}
 		return userId;
