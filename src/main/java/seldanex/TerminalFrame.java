@@ -564,7 +564,7 @@ public class TerminalFrame extends JFrame
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
 					}
-					// This loop runs on the executor thread, not the Swing event thread.
+					// This loop runs on the executor thread; the update dialog is shown on the Swing event thread.
 					if (isVisible()) {
 						updateState();
 					}
@@ -586,9 +586,13 @@ public class TerminalFrame extends JFrame
 									e.printStackTrace();
 								}
 								if (updateTools.isUpdating() && !updater.isVisible()) {
-									updater.setLocationRelativeTo(TerminalFrame.this);
-									updater.setVisible(true);
-									Checker.track(updater);
+									SwingUtilities.invokeLater(new Runnable() {
+										public void run() {
+											updater.setLocationRelativeTo(TerminalFrame.this);
+											updater.setVisible(true);
+											Checker.track(updater);
+										}
+									});
 								}
 							}
 						}
