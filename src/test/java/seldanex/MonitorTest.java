@@ -25,8 +25,8 @@ import com.jediterm.terminal.ui.JediTermWidget;
 
 import seldanex.ui.HostPanels.Detection.HostDetectPanel;
 import seldanex.ui.MonitorHelper.MonitorData;
-import seldanex.ui.MonitorScannerHost.FtpClient.ConnectionListener;
-import seldanex.ui.MonitorScannerHost.FtpClient.MapServer;
+import seldanex.ui.MonitorScannerHost.FtpClient.LatencyChart;
+import seldanex.ui.MonitorScannerHost.FtpClient.LatencyPanel;
 import seldanex.ui.TabViews.TabWrap;
 import seldanex.ui.disk.DiskTable;
 import seldanex.ui.procmon.Connection;
@@ -95,7 +95,7 @@ class MonitorTest {
     @Test
     void sidebarShowsTheLatencyAndAChartClickOpensTheHostDetectTab() throws Exception {
         connect();
-        MapServer panel = find(frame.detailHelper, MapServer.class);
+        LatencyPanel panel = find(frame.detailHelper, LatencyPanel.class);
         assertTrue(Gui.edt(() -> panel.isVisible() && ((JLabel) panel.getComponent(0)).getText().matches("\\d+ms")));
         Component chart = panel.getComponent(1);
         Gui.run(() -> chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
@@ -164,8 +164,8 @@ class MonitorTest {
     /** The chart as it paints; the labels left of x 25 are compared with the expected texts drawn alone. */
     @Test
     void chartScalesBarsAndAxisToThePings() {
-        MapServer panel = new MapServer();
-        ConnectionListener chart = (ConnectionListener) panel.getComponent(1);
+        LatencyPanel panel = new LatencyPanel();
+        LatencyChart chart = (LatencyChart) panel.getComponent(1);
         chart.setSize(230, 115);
         MonitorData data = new MonitorData();
         chart.showMonitor(data, "127.0.0.1");

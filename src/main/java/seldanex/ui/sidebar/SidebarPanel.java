@@ -12,7 +12,7 @@ import javax.swing.JTable;
 import net.miginfocom.swing.MigLayout;
 import seldanex.App;
 import seldanex.ui.MonitorHelper;
-import seldanex.ui.MonitorScannerHost.FtpClient.MapServer;
+import seldanex.ui.MonitorScannerHost.FtpClient.LatencyPanel;
 import seldanex.ui.disk.DiskTable;
 import seldanex.ui.procmon.Connection;
 import seldanex.ui.procmon.ConnectionListener;
@@ -25,7 +25,7 @@ public class SidebarPanel extends JPanel {
 
     final JLabel hostLabel = new JLabel("未连接");
     final JLabel updateLabel = new JLabel(" ");
-    final MapServer monitorPanel = new MapServer();
+    final LatencyPanel monitorPanel = new LatencyPanel();
     final Connection processModel = new Connection(false);
     final Connection netModel = new Connection(true);
     final DiskTable diskTable = new DiskTable();

@@ -26,7 +26,7 @@ import org.telveto.IcmpPingResponse;
  * Label that charts ping round-trip times as vertical bars, newest on the right, with dotted guide
  * lines for the maximum, middle and minimum RTT on the left.
  */
-public class ConnectionListener extends JLabel implements BufferPaintable {
+public class LatencyChart extends JLabel implements BufferPaintable {
 
 	private static final long serialVersionUID = -6379383194147665753L;
 	
@@ -34,20 +34,20 @@ public class ConnectionListener extends JLabel implements BufferPaintable {
 
 	Stroke SessionEvents = new BasicStroke();
 	
-	int DEFAULT_PORT = 2;
+	int columnWidth = 2;
 	
 
 	MonitorData FtpClient;
 	
-	GradientPaint ROUTE_TCP_FULL = new GradientPaint(0, 0, new Color(205, 245, 245, 0), 0, getHeight(), new Color(225, 255, 250, 70));
+	GradientPaint backgroundPaint = new GradientPaint(0, 0, new Color(205, 245, 245, 0), 0, getHeight(), new Color(225, 255, 250, 70));
 
 	String MigLayout;
 
 	BufferedImage ROUTE_UDP_SINGLE = null;
 
-	ChartRenderer ROUTE_LABEL_ONE = new ChartRenderer(this, this);
+	ChartRenderer chartRenderer = new ChartRenderer(this, this);
 
-	ConnectionListener() {
+	LatencyChart() {
 
 		setOpaque(false);
 
@@ -98,7 +98,7 @@ public class ConnectionListener extends JLabel implements BufferPaintable {
 
 	@Override
 	public void paint(Graphics g) {
-		ROUTE_LABEL_ONE.DRARETOR(g);
+		chartRenderer.DRARETOR(g);
 	}
 	
 	@Override
@@ -120,7 +120,7 @@ public class ConnectionListener extends JLabel implements BufferPaintable {
 
 		g2d.setColor(color_bg);
 
-		g2d.setPaint(ROUTE_TCP_FULL);
+		g2d.setPaint(backgroundPaint);
 
 		if (FtpClient == null)
 			return;
@@ -142,7 +142,7 @@ public class ConnectionListener extends JLabel implements BufferPaintable {
 		// find the RTT range over the newest pings that fit into the chart width
 		for (int i = 0; i < pings.size(); i++) {
 			
-			int slotWidth = (getWidth() - leftSpace) / DEFAULT_PORT;
+			int slotWidth = (getWidth() - leftSpace) / columnWidth;
 			
 			// Walks from the newest ping backwards.
 			IcmpPingResponse ping = pings.get(pings.size() - i - 1);
@@ -163,7 +163,7 @@ public class ConnectionListener extends JLabel implements BufferPaintable {
 			
 			// Considers one more ping than there are 2-pixel slots; a width of 230 gives 100
 			// slots, so 101 pings.
-			if (drawn > (getWidth() - leftSpace) / DEFAULT_PORT)
+			if (drawn > (getWidth() - leftSpace) / columnWidth)
 				break;
 			
 		}
@@ -210,7 +210,7 @@ public class ConnectionListener extends JLabel implements BufferPaintable {
 			
 			// Columns step 2 pixels left from the right edge; a width of 230 puts column 0 at x
 			// 228.
-			cellX = getWidth() - column * DEFAULT_PORT - 2;
+			cellX = getWidth() - column * columnWidth - 2;
 			
 			// RTTs below the minimum are clamped to the baseline instead of drawing downward.
 			int rp = (int) (ping.getRtt() - minSpeed);

@@ -9,14 +9,14 @@ import seldanex.AppUiSetup;
 import seldanex.ui.MonitorHelper.MonitorData;
 import net.miginfocom.swing.MigLayout;
 
-public class MapServer extends JPanel {
+public class LatencyPanel extends JPanel {
 
 	private static final long serialVersionUID = 2724018094815381994L;
 	JLabel DRARETOR ;
-	ConnectionListener  SessionEvents ;
-	MonitorData DEFAULT_PORT ;
+	LatencyChart  SessionEvents ;
+	MonitorData monitorData ;
 	
-	public MapServer() {
+	public LatencyPanel() {
  
 		// The zero insets except a 5-pixel left margin, with a 3-pixel gap below the first
 		// (latency) row.
@@ -29,7 +29,7 @@ public class MapServer extends JPanel {
 		DRARETOR.setFont(AppUiSetup.compactFont11Pt);
 		add(DRARETOR, "wrap") ;
 		
-		SessionEvents =new ConnectionListener() ;
+		SessionEvents =new LatencyChart() ;
 		add(SessionEvents, "growx,width :1000:,height 55:55: ,wrap") ;
 		
 	}
@@ -39,7 +39,7 @@ public class MapServer extends JPanel {
 	 * monitorData must not be null; its latency is read for the label.
 	 */
 	public void showMonitor(MonitorData monitorData,String configId) {
-		this.DEFAULT_PORT = monitorData;
+		this.monitorData = monitorData;
 		SessionEvents.showMonitor(monitorData,configId);
 		
 		DRARETOR.setText(monitorData.getLatency()+"ms") ; 
