@@ -7,7 +7,7 @@ import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
-class ErrorHandlerTest {
+class PingLoopTest {
 
 	@Test
 	void pingLoopPrintsRoundTripTimes() throws Exception {
@@ -15,7 +15,7 @@ class ErrorHandlerTest {
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
 		System.setProperty("seldanex.pingHost", "127.0.0.1");
 		System.setOut(new PrintStream(log, true));
-		Thread loop = new Thread(ErrorHandler::new);
+		Thread loop = new Thread(PingLoop::new);
 		loop.setDaemon(true);
 		try {
 			loop.start();

@@ -4,14 +4,14 @@ import org.telveto.IcmpPingRequest;
 import org.telveto.IcmpPingResponse;
 import org.telveto.IcmpPingUtil;
 
-public class ErrorHandler {
+public class PingLoop {
  
 	public static void main(String[] args) {
-		new ErrorHandler() ;
+		new PingLoop() ;
 	}
 	
 	// Pings the host once a second and prints the round-trip time.
-	ErrorHandler(){
+	PingLoop(){
 		String host = System.getProperty("seldanex.pingHost", "220.181.57.217") ;
 		
 		// One request is built once and reused for every ping.
