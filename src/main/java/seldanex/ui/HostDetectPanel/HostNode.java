@@ -47,11 +47,11 @@ public class HostNode {
 
 	/** The text of the column of this name (the labels of HostTableModel). */
 	public String getText(String column) {
-		if (column.equals(HostTableModel.SessionEvents)) return "" + (row + 1);
-		if (column.equals(HostTableModel.DEFAULT_PORT)) return ip;
-		if (column.equals(HostTableModel.ROUTE_TCP_FULL)) return latency < 0 ? "*" : "" + latency;
-		if (column.equals(HostTableModel.ROUTE_LABEL_ONE)) return "" + lost * 100 / sent;
-		if (column.equals(HostTableModel.MigLayout)) return location;
+		if (column.equals(HostTableModel.HOP_COLUMN)) return "" + (row + 1);
+		if (column.equals(HostTableModel.IP_COLUMN)) return ip;
+		if (column.equals(HostTableModel.LATENCY_COLUMN)) return latency < 0 ? "*" : "" + latency;
+		if (column.equals(HostTableModel.LOSS_COLUMN)) return "" + lost * 100 / sent;
+		if (column.equals(HostTableModel.LOCATION_COLUMN)) return location;
 		return "";
 	}
 }

@@ -12,18 +12,18 @@ public class HostTableModel extends AbstractTableModel{
 	/**
 	 * Column Labels
 	 */
-	public static String SessionEvents = "";
-	public static String DEFAULT_PORT = "IP";
+	public static String HOP_COLUMN = "";
+	public static String IP_COLUMN = "IP";
 	public static String FtpClient = "\u4e3b\u673a\u540d";
-	public static String ROUTE_TCP_FULL = "\u5ef6\u8fdfms";
-	public static String MigLayout = "\u4f4d\u7f6e";
+	public static String LATENCY_COLUMN = "\u5ef6\u8fdfms";
+	public static String LOCATION_COLUMN = "\u4f4d\u7f6e";
 	public static String ROUTE_UDP_SINGLE = "\u53d1\u9001";
-	public static String ROUTE_LABEL_ONE = "\u4e22\u5305%";
+	public static String LOSS_COLUMN = "\u4e22\u5305%";
 	/**
 	 * Copied from the static labels when the model is built, so later changes to them don't rename
 	 * existing columns.
 	 */
-	String[] DRANOTOR = new String[]  {SessionEvents, DEFAULT_PORT, ROUTE_TCP_FULL, ROUTE_LABEL_ONE, MigLayout};
+	String[] DRANOTOR = new String[]  {HOP_COLUMN, IP_COLUMN, LATENCY_COLUMN, LOSS_COLUMN, LOCATION_COLUMN};
 	
 	@Override
 	public int getRowCount() {
