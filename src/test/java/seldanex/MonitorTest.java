@@ -29,7 +29,7 @@ import seldanex.ui.MonitorScannerHost.FtpClient.LatencyChart;
 import seldanex.ui.MonitorScannerHost.FtpClient.LatencyPanel;
 import seldanex.ui.TabViews.TabWrap;
 import seldanex.ui.disk.DiskTable;
-import seldanex.ui.procmon.Connection;
+import seldanex.ui.procmon.ProcessTableModel;
 import seldanex.ui.transfer.model.TransferItem;
 import testsupport.Servers;
 
@@ -84,7 +84,7 @@ class MonitorTest {
         MonitorData data = connect();
         assertTrue(data.getPingResponses().get(0).getSuccessFlag());
         assertTrue(data.getProcesses().stream().anyMatch(p -> p.getUser().equals(Servers.get("SSH_USER"))
-                && p.getText(Connection.DRANOTOR).startsWith("bash┋")));
+                && p.getText(ProcessTableModel.NAME_COMMAND_COLUMN).startsWith("bash┋")));
         assertTrue(data.getDisks().stream().anyMatch(d -> d.toString().equals("/")));
         long last = data.lastUpdate;
         data.checked = true;
@@ -109,13 +109,13 @@ class MonitorTest {
         MonitorData data = connect();
         // a shell of the test user opens a TCP connection to the SSH server
         Gui.run(() -> frame.terminalWidget.getTerminalPanel().sendStringCommands("exec 3<>/dev/tcp/127.0.0.1/" + Servers.get("SSH_PORT"), true));
-        Gui.waitFor(() -> data.getNetProcesses().stream().anyMatch(p -> p.getText(Connection.DRANOTOR).startsWith("bash┋")));
+        Gui.waitFor(() -> data.getNetProcesses().stream().anyMatch(p -> p.getText(ProcessTableModel.NAME_COMMAND_COLUMN).startsWith("bash┋")));
         Gui.run(frame::updateMonitor);
         JTable processes = find(frame.detailHelper, JTable.class);
         JTable network = find((Container) processes.getParent().getParent().getParent().getComponent(1), JTable.class);
         assertEquals("PID", processes.getColumnName(0));
         assertEquals("名称┋命令行", network.getColumnName(1));
-        assertTrue(Gui.edt(() -> text(processes, 0, 0).equals("" + ((Connection) processes.getModel()).getNodes().get(0).getPid())));
+        assertTrue(Gui.edt(() -> text(processes, 0, 0).equals("" + ((ProcessTableModel) processes.getModel()).getNodes().get(0).getPid())));
         assertTrue(Gui.edt(() -> {
             for (int row = 0; row < network.getRowCount(); row++) {
                 if (text(network, row, 1).startsWith("bash┋") && text(network, row, 3).matches("[1-9]\\d*")) {

@@ -14,8 +14,8 @@ import seldanex.App;
 import seldanex.ui.MonitorHelper;
 import seldanex.ui.MonitorScannerHost.FtpClient.LatencyPanel;
 import seldanex.ui.disk.DiskTable;
-import seldanex.ui.procmon.Connection;
-import seldanex.ui.procmon.ConnectionListener;
+import seldanex.ui.procmon.ProcessTableModel;
+import seldanex.ui.procmon.ProcessCellRenderer;
 
 /**
  * The sidebar: the monitor of the selected connection's host (latency, processes and their
@@ -26,8 +26,8 @@ public class SidebarPanel extends JPanel {
     final JLabel hostLabel = new JLabel("未连接");
     final JLabel updateLabel = new JLabel(" ");
     final LatencyPanel monitorPanel = new LatencyPanel();
-    final Connection processModel = new Connection(false);
-    final Connection netModel = new Connection(true);
+    final ProcessTableModel processModel = new ProcessTableModel(false);
+    final ProcessTableModel netModel = new ProcessTableModel(true);
     final DiskTable diskTable = new DiskTable();
 
     public SidebarPanel() {
@@ -63,9 +63,9 @@ public class SidebarPanel extends JPanel {
         diskTable.setItems(data.getDisks());
     }
 
-    static JScrollPane table(Connection model) {
+    static JScrollPane table(ProcessTableModel model) {
         JTable table = new JTable(model);
-        table.setDefaultRenderer(Object.class, new ConnectionListener());
+        table.setDefaultRenderer(Object.class, new ProcessCellRenderer());
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         return new JScrollPane(table);
     }

@@ -3,7 +3,7 @@ package seldanex.ui.versionText;
 import java.util.HashSet;
 
 import seldanex.ui.MonitorHelper;
-import seldanex.ui.procmon.Connection;
+import seldanex.ui.procmon.ProcessTableModel;
 
 /**
  * One process of the monitored host; in the network view also its TCP connections and the bytes
@@ -65,18 +65,18 @@ public class ProxyConfig {
 		this.received += received;
 	}
 
-	/** The text of the column of this name (the headers of Connection). */
+	/** The text of the column of this name (the headers of ProcessTableModel). */
 	public String getText(String column) {
-		if (column.equals(Connection.SessionEvents)) return "" + pid;
-		if (column.equals(Connection.DEFAULT_PORT)) return user;
-		if (column.equals(Connection.FtpClient)) return MonitorHelper.formatSize(memory);
-		if (column.equals(Connection.ROUTE_TCP_FULL)) return cpu;
-		if (column.equals(Connection.DRANOTOR)) return name + "┋" + commandLine;
-		if (column.equals(Connection.ROUTE_UDP_SINGLE)) return place;
-		if (column.equals(Connection.ROUTE_LABEL_FOUR)) return "" + ips.size();
-		if (column.equals(Connection.ROUTE_LABEL_THREE)) return "" + connections;
-		if (column.equals(Connection.dstAddress)) return MonitorHelper.formatSize(sent);
-		if (column.equals(Connection.dstPort)) return MonitorHelper.formatSize(received);
+		if (column.equals(ProcessTableModel.PID_COLUMN)) return "" + pid;
+		if (column.equals(ProcessTableModel.USER_COLUMN)) return user;
+		if (column.equals(ProcessTableModel.MEMORY_COLUMN)) return MonitorHelper.formatSize(memory);
+		if (column.equals(ProcessTableModel.CPU_COLUMN)) return cpu;
+		if (column.equals(ProcessTableModel.NAME_COMMAND_COLUMN)) return name + "┋" + commandLine;
+		if (column.equals(ProcessTableModel.PLACE_COLUMN)) return place;
+		if (column.equals(ProcessTableModel.IP_COUNT_COLUMN)) return "" + ips.size();
+		if (column.equals(ProcessTableModel.CONNECTIONS_COLUMN)) return "" + connections;
+		if (column.equals(ProcessTableModel.UPLOAD_COLUMN)) return MonitorHelper.formatSize(sent);
+		if (column.equals(ProcessTableModel.DOWNLOAD_COLUMN)) return MonitorHelper.formatSize(received);
 		return "";
 	}
 }

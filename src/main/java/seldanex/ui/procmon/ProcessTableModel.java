@@ -10,7 +10,7 @@ import seldanex.ui.MonitorHelper.MonitorData;
 /**
  * Table model for the process list or the network monitor, with the matching header (column) names.
  */
-public class Connection extends AbstractTableModel {
+public class ProcessTableModel extends AbstractTableModel {
 
 	private static final long serialVersionUID = 9214869904181360720L;
 
@@ -18,43 +18,43 @@ public class Connection extends AbstractTableModel {
 
 	// Column header names.
 	public static String
-			SessionEvents      = "PID",
-			DEFAULT_PORT    = "用户",
-			FtpClient   = "内存",
-			ROUTE_TCP_FULL = "CPU",
+			PID_COLUMN      = "PID",
+			USER_COLUMN    = "用户",
+			MEMORY_COLUMN   = "内存",
+			CPU_COLUMN = "CPU",
 			MigLayout  = "名称",
-			ROUTE_UDP_SINGLE    = "位置",
-			ROUTE_LABEL_ONE = "工作目录",
-			DRANOTOR = "名称┋命令行",
-			ROUTE_LABEL_THREE     = "连接数",
-			ROUTE_LABEL_FOUR    = "IP数",
-			dstAddress  = "上传",
-			dstPort      = "下载",
+			PLACE_COLUMN    = "位置",
+			WORKDIR_COLUMN = "工作目录",
+			NAME_COMMAND_COLUMN = "名称┋命令行",
+			CONNECTIONS_COLUMN     = "连接数",
+			IP_COUNT_COLUMN    = "IP数",
+			UPLOAD_COLUMN  = "上传",
+			DOWNLOAD_COLUMN      = "下载",
 			versionText = "丢包%";
 
 	String[] userId;
-	boolean mapId = false; // True when this model shows the network monitor columns.
+	boolean forNetMonitor = false; // True when this model shows the network monitor columns.
 
 	/**
 	 * Constructor. The boolean selects the network monitor columns instead of the process columns.
 	 */
-	public Connection(boolean forNetMon) {
+	public ProcessTableModel(boolean forNetMon) {
 
-		mapId = forNetMon;
+		forNetMonitor = forNetMon;
 
 		if (!forNetMon) {
 
-			userId = new String[]{SessionEvents, DEFAULT_PORT, FtpClient, ROUTE_TCP_FULL, // Process list header names
-					DRANOTOR, ROUTE_UDP_SINGLE};
+			userId = new String[]{PID_COLUMN, USER_COLUMN, MEMORY_COLUMN, CPU_COLUMN, // Process list header names
+					NAME_COMMAND_COLUMN, PLACE_COLUMN};
 
 		} else {
 
-			userId = new String[]{SessionEvents, DRANOTOR, ROUTE_LABEL_FOUR, // Network monitor header names
-					ROUTE_LABEL_THREE, dstAddress, dstPort};
+			userId = new String[]{PID_COLUMN, NAME_COMMAND_COLUMN, IP_COUNT_COLUMN, // Network monitor header names
+					CONNECTIONS_COLUMN, UPLOAD_COLUMN, DOWNLOAD_COLUMN};
 
 		}//end if/else
 
-	}//end Connection
+	}//end ProcessTableModel
 
 
 	/**
@@ -108,7 +108,7 @@ public class Connection extends AbstractTableModel {
 	 */
 	public void updateNodes(ArrayList<ProxyConfig> nodes, MonitorData monitorData) {
 
-		if (mapId) {
+		if (forNetMonitor) {
 			// The caller's list is kept by reference, so later changes to it show up in the table.
 			DRARETOR = nodes;
 		} else {

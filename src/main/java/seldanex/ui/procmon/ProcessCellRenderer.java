@@ -12,7 +12,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import seldanex.AppUiSetup;
 import seldanex.ui.versionText.ProxyConfig;
 
-public class ConnectionListener extends DefaultTableCellRenderer 
+public class ProcessCellRenderer extends DefaultTableCellRenderer 
 {
   Border border = BorderFactory.createEmptyBorder(0, 8, 0, 4);
   /**
@@ -20,7 +20,7 @@ public class ConnectionListener extends DefaultTableCellRenderer
    * cell's state carries over.
    */
   JLabel label = new JLabel();
-  public ConnectionListener()
+  public ProcessCellRenderer()
   {
     label.setOpaque(false);
     label.setBorder(border);
