@@ -25,11 +25,11 @@ import com.jediterm.terminal.ui.JediTermWidget;
 
 import seldanex.ui.HostPanels.Detection.HostDetectPanel;
 import seldanex.ui.MonitorHelper.MonitorData;
-import seldanex.ui.MonitorScannerHost.FtpClient.ConnectionListener;
-import seldanex.ui.MonitorScannerHost.FtpClient.MapServer;
+import seldanex.ui.MonitorScannerHost.FtpClient.LatencyChart;
+import seldanex.ui.MonitorScannerHost.FtpClient.LatencyPanel;
 import seldanex.ui.TabViews.TabWrap;
 import seldanex.ui.disk.DiskTable;
-import seldanex.ui.procmon.Connection;
+import seldanex.ui.procmon.ProcessTableModel;
 import seldanex.ui.transfer.model.TransferItem;
 import testsupport.Servers;
 
@@ -84,7 +84,7 @@ class MonitorTest {
         MonitorData data = connect();
         assertTrue(data.getPingResponses().get(0).getSuccessFlag());
         assertTrue(data.getProcesses().stream().anyMatch(p -> p.getUser().equals(Servers.get("SSH_USER"))
-                && p.getText(Connection.DRANOTOR).startsWith("bash┋")));
+                && p.getText(ProcessTableModel.NAME_COMMAND_COLUMN).startsWith("bash┋")));
         assertTrue(data.getDisks().stream().anyMatch(d -> d.toString().equals("/")));
         long last = data.lastUpdate;
         data.checked = true;
@@ -95,7 +95,7 @@ class MonitorTest {
     @Test
     void sidebarShowsTheLatencyAndAChartClickOpensTheHostDetectTab() throws Exception {
         connect();
-        MapServer panel = find(frame.detailHelper, MapServer.class);
+        LatencyPanel panel = find(frame.detailHelper, LatencyPanel.class);
         assertTrue(Gui.edt(() -> panel.isVisible() && ((JLabel) panel.getComponent(0)).getText().matches("\\d+ms")));
         Component chart = panel.getComponent(1);
         Gui.run(() -> chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
@@ -109,13 +109,13 @@ class MonitorTest {
         MonitorData data = connect();
         // a shell of the test user opens a TCP connection to the SSH server
         Gui.run(() -> frame.terminalWidget.getTerminalPanel().sendStringCommands("exec 3<>/dev/tcp/127.0.0.1/" + Servers.get("SSH_PORT"), true));
-        Gui.waitFor(() -> data.getNetProcesses().stream().anyMatch(p -> p.getText(Connection.DRANOTOR).startsWith("bash┋")));
+        Gui.waitFor(() -> data.getNetProcesses().stream().anyMatch(p -> p.getText(ProcessTableModel.NAME_COMMAND_COLUMN).startsWith("bash┋")));
         Gui.run(frame::updateMonitor);
         JTable processes = find(frame.detailHelper, JTable.class);
         JTable network = find((Container) processes.getParent().getParent().getParent().getComponent(1), JTable.class);
         assertEquals("PID", processes.getColumnName(0));
         assertEquals("名称┋命令行", network.getColumnName(1));
-        assertTrue(Gui.edt(() -> text(processes, 0, 0).equals("" + ((Connection) processes.getModel()).getNodes().get(0).getPid())));
+        assertTrue(Gui.edt(() -> text(processes, 0, 0).equals("" + ((ProcessTableModel) processes.getModel()).getNodes().get(0).getPid())));
         assertTrue(Gui.edt(() -> {
             for (int row = 0; row < network.getRowCount(); row++) {
                 if (text(network, row, 1).startsWith("bash┋") && text(network, row, 3).matches("[1-9]\\d*")) {
@@ -164,8 +164,8 @@ class MonitorTest {
     /** The chart as it paints; the labels left of x 25 are compared with the expected texts drawn alone. */
     @Test
     void chartScalesBarsAndAxisToThePings() {
-        MapServer panel = new MapServer();
-        ConnectionListener chart = (ConnectionListener) panel.getComponent(1);
+        LatencyPanel panel = new LatencyPanel();
+        LatencyChart chart = (LatencyChart) panel.getComponent(1);
         chart.setSize(230, 115);
         MonitorData data = new MonitorData();
         chart.showMonitor(data, "127.0.0.1");
