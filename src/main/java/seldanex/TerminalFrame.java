@@ -1077,7 +1077,7 @@ public class TerminalFrame extends JFrame
 
         splitContainer.setTopComponent( topPanel );
         bottomPanel = new DetailPanel();
-        ByteTransform = bottomPanel;
+        detailContainer = bottomPanel;
         // A zero minimum size lets the divider move far enough to collapse the bottom panel
         // completely.
         bottomPanel.setMinimumSize(new Dimension(0, 0));
@@ -1328,50 +1328,50 @@ public class TerminalFrame extends JFrame
      * stops showing and the new one is laid out.
      */
     void setRootPanel(seldanex.ui.DetailViews.HostDetail.TerminalHost detectDetailPanel) {
-        ByteTransform.removeAll();
-        ByteTransform.add(detectDetailPanel);
-        ByteTransform.doLayout();
-        ByteTransform.revalidate();
-        ByteTransform.updateUI();
-        ByteTransform.repaint();
+        detailContainer.removeAll();
+        detailContainer.add(detectDetailPanel);
+        detailContainer.doLayout();
+        detailContainer.revalidate();
+        detailContainer.updateUI();
+        detailContainer.repaint();
     }
 
     void showDetailPanel(DetectDetailPanel detectDetailPanel) {
-        ByteTransform.removeAll();
-        ByteTransform.add(detectDetailPanel);
-        ByteTransform.doLayout();
-        ByteTransform.revalidate();
-        ByteTransform.updateUI();
-        ByteTransform.repaint();
+        detailContainer.removeAll();
+        detailContainer.add(detectDetailPanel);
+        detailContainer.doLayout();
+        detailContainer.revalidate();
+        detailContainer.updateUI();
+        detailContainer.repaint();
     }
 
     void setOpenDialog(ConnectionListener detectDetailPanel) {
-        ByteTransform.removeAll();
-        ByteTransform.add(detectDetailPanel);
-        ByteTransform.doLayout();
-        ByteTransform.revalidate();
-        ByteTransform.updateUI();
-        ByteTransform.repaint();
+        detailContainer.removeAll();
+        detailContainer.add(detectDetailPanel);
+        detailContainer.doLayout();
+        detailContainer.revalidate();
+        detailContainer.updateUI();
+        detailContainer.repaint();
     }
 
     void showShellDetailPanel(ShellDetailPanel shellDetailPanel) {
-        ByteTransform.removeAll();
-        ByteTransform.add(shellDetailPanel);
-        ByteTransform.doLayout();
-        ByteTransform.revalidate();
-        ByteTransform.updateUI();
-        ByteTransform.repaint();
+        detailContainer.removeAll();
+        detailContainer.add(shellDetailPanel);
+        detailContainer.doLayout();
+        detailContainer.revalidate();
+        detailContainer.updateUI();
+        detailContainer.repaint();
     }
 
     /**
      * Leaves the container empty, using the same refresh steps as the panel swaps.
      */
     void clearDetailPanel() {
-        ByteTransform.removeAll();
-        ByteTransform.doLayout();
-        ByteTransform.revalidate();
-        ByteTransform.updateUI();
-        ByteTransform.repaint();
+        detailContainer.removeAll();
+        detailContainer.doLayout();
+        detailContainer.revalidate();
+        detailContainer.updateUI();
+        detailContainer.repaint();
     }
 
     /**
@@ -2540,9 +2540,9 @@ public class TerminalFrame extends JFrame
     JComponent tabContainer;
     DetailPanel bottomPanel;
     /**
-     * The bottom detail container; as a variable it hides the type of the same name.
+     * The bottom detail container, the same panel as bottomPanel.
      */
-    DetailPanel ByteTransform;
+    DetailPanel detailContainer;
     long lastMaximizeTime;
     SidebarPanel detailHelper;
     MonitorHelper.MonitorData emptyMonitorData = new MonitorHelper.MonitorData();
