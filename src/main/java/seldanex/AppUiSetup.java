@@ -37,7 +37,7 @@ public class AppUiSetup {
     public static Font headingFont16Pt;
     public static Font activeTab;
     public static Font compactFont11Pt;
-    public static Font pinButton;
+    public static Font iconFont10Pt;
 
     public static Font font11Pt;
     public static Font font12Pt;
@@ -67,11 +67,10 @@ public class AppUiSetup {
     static {
 
         // Each face below is derived from this one resource; on FontFormatException or IOException
-        // the trace is printed and pinButton and font11Pt to font20Pt stay null.
+        // the trace is printed and iconFont10Pt and font11Pt to font20Pt stay null.
         try (InputStream is = AppUiSetup.class.getResourceAsStream("/fontawesome-webfont.ttf")) {
             Font font = Font.createFont(Font.TRUETYPE_FONT, is);
-            // The 10-point size is stored as pinButton, not as a font10Pt field.
-            pinButton = font.deriveFont(Font.PLAIN, 10f);
+            iconFont10Pt = font.deriveFont(Font.PLAIN, 10f);
             font11Pt = font.deriveFont(Font.PLAIN, 11f);
             font12Pt = font.deriveFont(Font.PLAIN, 12f);
             font13Pt = font.deriveFont(Font.PLAIN, 13f);

@@ -166,7 +166,7 @@ public class TerminalFrame extends JFrame
   JediTermWidget terminalWidget;
   int selectedIndex = 0;
   JButton connectButton;
-  JToggleButton pinButton;
+  JToggleButton fileManagerButton;
   int selectedWidget = -1;
   boolean checking = false;
   String backupUrl;
@@ -203,7 +203,7 @@ public class TerminalFrame extends JFrame
 
   JSplitPane splitPane;
 
-  ChartEngine chartEngine;
+  ChartEngine tabListPopup;
 
   TerminalView currentWidget;
 
@@ -244,7 +244,7 @@ public class TerminalFrame extends JFrame
     JPanel headerPanel;
     int defaultWidth2 = 240;
     ChartEngine.ChartView.Chart chart;
-    ChartEngine shellWindow;
+    ChartEngine tabListWindow;
     Color greyColor = new Color(120, 120, 120);
     Color accentColor = new Color(230, 120, 100);
     RenderingHints antialiasingHints = new RenderingHints(RenderingHints.KEY_ANTIALIASING,
@@ -945,29 +945,29 @@ public class TerminalFrame extends JFrame
         tabManager = terminalComponentSlot;
         windowHelper = terminalComponentSlot;
         terminalComponentSlot.setTabPanel( tabPanel );
-        chartEngine = new ChartEngine.PopupWindow( this );
-        shellWindow = chartEngine;
-        hideButton = IconFactory.createIcon( "\uF009" );
-        hideButton.setFont( AppUiSetup.iconFont );
-        hideButton.setForeground(greyColor);
-        hideButton.setBackground(BrandColors.background);
-        hideButton.setBorder(BorderFactory.createEmptyBorder(6,  0,0, 2));
-        hideButton.setBorderVisible(buttonBorderVisible);
+        tabListPopup = new ChartEngine.PopupWindow( this );
+        tabListWindow = tabListPopup;
+        tabListButton = IconFactory.createIcon( "\uF009" );
+        tabListButton.setFont( AppUiSetup.iconFont );
+        tabListButton.setForeground(greyColor);
+        tabListButton.setBackground(BrandColors.background);
+        tabListButton.setBorder(BorderFactory.createEmptyBorder(6,  0,0, 2));
+        tabListButton.setBorderVisible(buttonBorderVisible);
 
-        hideButton.addActionListener(new ActionListener() {
+        tabListButton.addActionListener(new ActionListener() {
             /** invoked when an action occurs. */
             @Override
             public void actionPerformed(ActionEvent e) {
                 App.getInstance().refreshLayout();
                 // A click right after the popup closed does not reopen it
-                if (chartEngine.isVisible()) {
-                    chartEngine.setVisible(false);
+                if (tabListPopup.isVisible()) {
+                    tabListPopup.setVisible(false);
                 } else {
 
-                    // t is the milliseconds elapsed since chartEngine's reported time. A value of
+                    // t is the milliseconds elapsed since tabListPopup's reported time. A value of
                     // 100 is under 250, so nothing opens; the popup opens only after 250 ms have
                     // passed.
-                    long t = System.currentTimeMillis() - chartEngine.getTime();
+                    long t = System.currentTimeMillis() - tabListPopup.getTime();
 
                     if( t > 250 ) {
                         showPopup();
@@ -1054,7 +1054,7 @@ public class TerminalFrame extends JFrame
         // A minimum width of 0 lets the tab slot shrink below its content. The 10240 preferred
         // width makes it take the spare width, leaving the icon buttons at their natural size.
         headerPanel.add( terminalComponentSlot , "width 0:10240:,height ::500,growx,growy" );
-        headerPanel.add( hideButton );
+        headerPanel.add( tabListButton );
         headerPanel.add( menuButton  );
         headerPanel.setOpaque( true );
         headerPanel.setBackground( terminalComponentSlot.getBackground() );
@@ -1089,21 +1089,21 @@ public class TerminalFrame extends JFrame
 
     public void updateIndicator(boolean downloading) {
         if (downloading) {
-            hideButton.setForeground(accentColor);
+            tabListButton.setForeground(accentColor);
         } else {
-            hideButton.setForeground(greyColor);
+            tabListButton.setForeground(greyColor);
         }
     }
 
     public void showPopup() {
-        shellWindow.initUi().updateIndicator(downloading);
-        Point loc = hideButton.getLocationOnScreen();
+        tabListWindow.initUi().updateIndicator(downloading);
+        Point loc = tabListButton.getLocationOnScreen();
         // align the window's right edge with the button, just below it
-        int xl = loc.x - shellWindow.getWidth() + hideButton.getWidth();
+        int xl = loc.x - tabListWindow.getWidth() + tabListButton.getWidth();
         // The 2 px leaves a gap under the button. Example: button x=500, width 40, window width
         // 300 gives x=240.
-        shellWindow.setLocation(xl, loc.y + hideButton.getHeight() + 2);
-        shellWindow.setVisible(true);
+        tabListWindow.setLocation(xl, loc.y + tabListButton.getHeight() + 2);
+        tabListWindow.setVisible(true);
     }
 
     // Releases what the closed tab held and clears the layout once no tabs remain.
@@ -1420,13 +1420,13 @@ public class TerminalFrame extends JFrame
                 connectButton.setEnabled(true);
             }
 
-            pinButton.setSelected(terminalWidget.isShowFtpUI());
-            pinButton.setEnabled(true);
+            fileManagerButton.setSelected(terminalWidget.isShowFtpUI());
+            fileManagerButton.setEnabled(true);
         } else {
             connectButton.setEnabled(false);
             connectButton.setText("连接");
-            pinButton.setSelected(false);
-            pinButton.setEnabled(false);
+            fileManagerButton.setSelected(false);
+            fileManagerButton.setEnabled(false);
         }
     }
 
@@ -2095,15 +2095,15 @@ public class TerminalFrame extends JFrame
             }
         });
 
-        pinButton = new JToggleButton("文件管理");
-        pinButton.setFocusable(false);
-        pinButton.setFocusPainted(false);
-        pinButton.addActionListener(new ActionListener() {
+        fileManagerButton = new JToggleButton("文件管理");
+        fileManagerButton.setFocusable(false);
+        fileManagerButton.setFocusPainted(false);
+        fileManagerButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Without a widget, the toggle state is kept but not applied.
                 if(terminalWidget != null)
-                    terminalWidget.setShowFtpUI(pinButton.isSelected());
+                    terminalWidget.setShowFtpUI(fileManagerButton.isSelected());
                 if(terminalWidget != null)
                     tabManager.selectTab(terminalWidget.getTabWrap());
             }
@@ -2148,7 +2148,7 @@ public class TerminalFrame extends JFrame
             }
         });
         contentPanel.add(connectButton);
-        contentPanel.add(pinButton);
+        contentPanel.add(fileManagerButton);
         toolBar.add(pright, "END");
         toolDialog = new ToolDialog(this);
         contentPanel2.add(toolBar, "growx, wrap");
@@ -2532,7 +2532,7 @@ public class TerminalFrame extends JFrame
     seldanex.ui.TerminalDialogs.ReconnectDialog reconnectDialog;
     ToolDialog toolDialog;
     TrayDialog trayDialog;
-    IconButtons.IconButton hideButton;
+    IconButtons.IconButton tabListButton;
     IconButtons.IconButton iconButton;
     boolean buttonBorderVisible = false;
     JComponent contentPanel3;

@@ -54,7 +54,7 @@ class FileManagerTest {
         sftp.mkdir(dir);
         sftp.mkdir(dir + "/inner");
         sftp.put(new ByteArrayInputStream("hi".getBytes()), dir + "/a.txt");
-        Gui.run(frame.pinButton::doClick);
+        Gui.run(frame.fileManagerButton::doClick);
         FtpClient view = widget.getShellDetailPanel().getFtpClient();
         assertTrue(Gui.edt(view::isShowing));
         assertTrue(names(view).contains(dir), names(view).toString());
@@ -105,7 +105,7 @@ class FileManagerTest {
     void toggleListsTheCurrentRemoteFolderAndADoubleClickEntersAFolder() throws Exception {
         FtpClient view = openView();
         assertEquals(List.of("..", "inner", "a.txt"), names(view));
-        Gui.run(frame.pinButton::doClick);
+        Gui.run(frame.fileManagerButton::doClick);
         assertFalse(Gui.edt(view::isShowing));
     }
 

@@ -40,8 +40,8 @@ class WindowTest {
     void opensWithSidebarTabBarButtonsAndToolbar() {
         assertTrue(Gui.edt(() -> frame.isShowing()
                 && frame.splitPane.getLeftComponent() instanceof SidebarPanel && frame.splitPane.getLeftComponent().isShowing()
-                && frame.terminalComponentSlot.isShowing() && frame.hideButton.isShowing()
-                && frame.headerPanel.getComponentCount() == 3 && frame.connectButton.isShowing() && frame.pinButton.isShowing()));
+                && frame.terminalComponentSlot.isShowing() && frame.tabListButton.isShowing()
+                && frame.headerPanel.getComponentCount() == 3 && frame.connectButton.isShowing() && frame.fileManagerButton.isShowing()));
     }
 
     @Test
