@@ -160,7 +160,7 @@ public class TerminalFrame extends JFrame
    * different threads must coordinate themselves.
    */
   private static final Map<String, ImageIcon> iconCache = new HashMap<>();
-  ConnectionHandler connectionListener;
+  ConnectionHandler connectionHandler;
   int activeIndex = 1;
   JediTermWidget terminalWidget2;
   JediTermWidget terminalWidget;
@@ -311,7 +311,7 @@ public class TerminalFrame extends JFrame
 		rootPanel.add(splitPane, "growx ,growy");
 
 		tabPanel = new SidebarPanel();
-		detailHelper = (SidebarPanel) tabPanel;
+		sidebarPanel = (SidebarPanel) tabPanel;
 		tabPanel.setOpaque(false);
 
 		buttonPanel = tabPanel;
@@ -779,7 +779,7 @@ public class TerminalFrame extends JFrame
     /**
      * 保存布局状态
      */
-    void restoreLayout() {
+    void storeLayout() {
         // Writes the current layout values into the shared settings object.
         ShellConfig config = App.getInstance().getSettings();
         config.setMaximized(maximized);
@@ -797,7 +797,7 @@ public class TerminalFrame extends JFrame
         App.getInstance().showPopup();
     }
 
-    public void onToggleClick() {
+    public void onExitClick() {
         App.getInstance().toggleMaximize();
     }
 
@@ -812,44 +812,44 @@ public class TerminalFrame extends JFrame
 
     public void updateMonitor() {
         if (currentComponent == null) {
-            detailHelper.showDetail(emptyMonitorData, null);
+            sidebarPanel.showDetail(emptyMonitorData, null);
         } else if (currentComponent.getClass().equals(JediTermWidget.class)) {
             if (terminalWidget != null) {
                 MonitorHelper.MonitorScanner scanner = terminalWidget.getMonitorScanner();
                 if (scanner != null) {
                     MonitorHelper.MonitorData monitorData = scanner.getMonitorData();
 
-                    detailHelper.showDetail(monitorData, terminalWidget.getConnectConfig_cache().getHostName());
+                    sidebarPanel.showDetail(monitorData, terminalWidget.getConnectConfig_cache().getHostName());
                 } else {
-                    detailHelper.showDetail(emptyMonitorData, null);
+                    sidebarPanel.showDetail(emptyMonitorData, null);
                 }
             } else {
-                detailHelper.showDetail(emptyMonitorData, null);
+                sidebarPanel.showDetail(emptyMonitorData, null);
             }
         } else if (currentComponent.getClass().equals(MonitorView.MonitorPanel.class)) {
-            MonitorHelper.MonitorData monitorData = activeSessionHolder.getActiveMonitorData();
+            MonitorHelper.MonitorData monitorData = monitorViewPanel.getActiveMonitorData();
             String idString = null;
-            if (activeSessionHolder.getActiveConfig() != null) {
-                idString =  activeSessionHolder.getActiveConfig().getHostName();
+            if (monitorViewPanel.getActiveConfig() != null) {
+                idString =  monitorViewPanel.getActiveConfig().getHostName();
             }
-            detailHelper.showDetail(monitorData, idString);
+            sidebarPanel.showDetail(monitorData, idString);
             // The detail panel is cleared right after the overview data is shown.
-            detailHelper.clearDetailPanel();
+            sidebarPanel.clearDetailPanel();
         }else if(currentComponent.getClass().equals(DetailView.DetailPanel.class)){
-            JediTermWidget wgt = detailSession.getWidget();
+            JediTermWidget wgt = detailViewPanel.getWidget();
             MonitorHelper.MonitorScanner scanner =  wgt.getMonitorScanner();
             // Data is drawn only when the session widget still points at the session's default
             // host. Otherwise the panel keeps whatever it showed before.
-            if(scanner!=null && wgt.getConnectConfig_cache().getHostName().equals(detailSession.getDefaultHost())){
+            if(scanner!=null && wgt.getConnectConfig_cache().getHostName().equals(detailViewPanel.getDefaultHost())){
                 MonitorHelper.MonitorData monitorData = scanner.getMonitorData();
-                detailHelper.showDetail(monitorData,detailSession.getDefaultHost());
+                sidebarPanel.showDetail(monitorData,detailViewPanel.getDefaultHost());
             }
         }else if(currentComponent.getClass().equals(MonitorHelper.HostView.HostPanel.class)){
-            JediTermWidget wgt = hostSession.getWidget();
+            JediTermWidget wgt = hostViewPanel.getWidget();
             MonitorHelper.MonitorScanner scanner =  wgt.getMonitorScanner();
-            if(scanner!=null && wgt.getConnectConfig_cache().getHostName().equals(hostSession.getDefaultHost())){
+            if(scanner!=null && wgt.getConnectConfig_cache().getHostName().equals(hostViewPanel.getDefaultHost())){
                 MonitorHelper.MonitorData monitorData = scanner.getMonitorData();
-                detailHelper.showDetail(monitorData,hostSession.getDefaultHost());
+                sidebarPanel.showDetail(monitorData,hostViewPanel.getDefaultHost());
             }
         }
     }
@@ -874,7 +874,7 @@ public class TerminalFrame extends JFrame
                 }
 
                 if (update) {
-                    detailHelper.showDetail(monitorData, terminalWidget.getConnectConfig_cache().getHostName());
+                    sidebarPanel.showDetail(monitorData, terminalWidget.getConnectConfig_cache().getHostName());
                     // Once marked checked, this data is not redrawn for age again. Only a change
                     // of monitored widget redraws it.
                     monitorData.checked = true;
@@ -1264,9 +1264,9 @@ public class TerminalFrame extends JFrame
                 shellDetailPanel = terminalWidget.getShellDetailPanel();
                 shellDetailPanel.clearDetailPanel();
                 if(!terminalWidget.isShowFtpUI()){
-                    // Only restores the layout when a bottom panel is actually attached.
+                    // Only stores the layout when a bottom panel is actually attached.
                     if(splitPane.getBottomComponent()!=null){
-                        restoreLayout();
+                        storeLayout();
                     }
                 }else {
                     showShellDetailPanel(shellDetailPanel);
@@ -1283,7 +1283,7 @@ public class TerminalFrame extends JFrame
             seldanex.Session.markStartTime();
             // Cleared so later code does not treat the previous terminal as current.
             terminalWidget=null;
-            restoreLayout();
+            storeLayout();
             updateDetailPanel(contentPanel2.getDetailPanel());
             afterTabSelected();
 
@@ -1296,7 +1296,7 @@ public class TerminalFrame extends JFrame
             seldanex.Session.clear();
 
             terminalWidget=null;
-            restoreLayout();
+            storeLayout();
             updateDetailPanel(contentPanel.getDetailPanel());
             afterTabSelected();
 
@@ -1307,7 +1307,7 @@ public class TerminalFrame extends JFrame
             filePanel=(FtpView.Browser.FilePanel)currentComponent;
             seldanex.Session.clear();
             terminalWidget=null;
-            restoreLayout();
+            storeLayout();
             updateDetailPanel(filePanel.getDetailPanel());
             afterTabSelected();
         }
@@ -1633,7 +1633,7 @@ public class TerminalFrame extends JFrame
         mItemNew.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                onToggleClick();
+                onExitClick();
             }
         });
 
@@ -1696,13 +1696,13 @@ public class TerminalFrame extends JFrame
         });
 
         // The options dialog is created lazily, after the current event
-        if (fullScreenDialog == null) {
+        if (optionsDialog == null) {
             // Built later on the event thread, before any later click can choose the item; once
             // assigned, later rebuilds skip it.
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
-                    fullScreenDialog = new OptionsDialog(TerminalFrame.this);
+                    optionsDialog = new OptionsDialog(TerminalFrame.this);
                 }
             });
         }
@@ -1711,9 +1711,9 @@ public class TerminalFrame extends JFrame
         opMenu.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                fullScreenDialog.setLocationRelativeTo(TerminalFrame.this);
-                fullScreenDialog.setVisible(true);
-                fullScreenDialog.requestFocus();
+                optionsDialog.setLocationRelativeTo(TerminalFrame.this);
+                optionsDialog.setVisible(true);
+                optionsDialog.requestFocus();
             }
         });
 
@@ -1858,10 +1858,10 @@ public class TerminalFrame extends JFrame
         if(currentComponent!=null && currentComponent.getClass().equals(JediTermWidget.class)){
             JediTermWidget wgt=(JediTermWidget)currentComponent;
             // Created once on first full-screen entry and reused afterwards.
-            if(reconnectDialog==null){
-                reconnectDialog=new seldanex.ui.TerminalDialogs.ReconnectDialog(this);
+            if(fullScreenWindow==null){
+                fullScreenWindow=new seldanex.ui.TerminalDialogs.ReconnectDialog(this);
                 // the full-screen window hears the same shortcut, to leave full screen
-                App.getInstance().getKeyManager().addListener(new AppKeyListener(reconnectDialog) {
+                App.getInstance().getKeyManager().addListener(new AppKeyListener(fullScreenWindow) {
                     @Override
                     public void onKey(KeyEvent event) {
                         if (isFullScreenKey(event)) {
@@ -1870,7 +1870,7 @@ public class TerminalFrame extends JFrame
                     }
                 });
             }
-            reconnectDialog.attach(wgt);
+            fullScreenWindow.attach(wgt);
         }
         if(terminalWidget!=null){
             terminalWidget.updateBar();
@@ -1885,8 +1885,8 @@ public class TerminalFrame extends JFrame
     public void exitFullScreen() {
         fullScreen = false;
         windowHelper.restore(currentComponent);
-        if(reconnectDialog!=null){
-            reconnectDialog.detach();
+        if(fullScreenWindow!=null){
+            fullScreenWindow.detach();
         }
         if(terminalWidget!=null){
             terminalWidget.getTerminalPanel().requestFocus();
@@ -2297,7 +2297,7 @@ public class TerminalFrame extends JFrame
 
         monitorPanel.setProMode(pro);
         rootPanel.getRootPanel().setProMode(pro);
-        sessionHost.getSessionPanel().setProMode(pro);
+        sessionManager.getSessionPanel().setProMode(pro);
     }
 
     @Override
@@ -2313,12 +2313,12 @@ public class TerminalFrame extends JFrame
         this.monitorPanel = monitorPanel;
     }
 
-    public OptionsDialog getFullScreenDialog() {
-        return fullScreenDialog;
+    public OptionsDialog getOptionsDialog() {
+        return optionsDialog;
     }
 
-    public void setFullScreenDialog(OptionsDialog fullScreenDialog) {
-        this.fullScreenDialog = fullScreenDialog;
+    public void setOptionsDialog(OptionsDialog optionsDialog) {
+        this.optionsDialog = optionsDialog;
     }
 
     public boolean isFullScreen() {
@@ -2528,8 +2528,8 @@ public class TerminalFrame extends JFrame
     ConnectDialog dialog;
     UpdateDialog updater;
     UpdateDialog updateDialog;
-    OptionsDialog fullScreenDialog;
-    seldanex.ui.TerminalDialogs.ReconnectDialog reconnectDialog;
+    OptionsDialog optionsDialog;
+    seldanex.ui.TerminalDialogs.ReconnectDialog fullScreenWindow;
     ToolDialog toolDialog;
     TrayDialog trayDialog;
     IconButtons.IconButton tabListButton;
@@ -2544,18 +2544,18 @@ public class TerminalFrame extends JFrame
      */
     DetailPanel detailContainer;
     long lastMaximizeTime;
-    SidebarPanel detailHelper;
+    SidebarPanel sidebarPanel;
     MonitorHelper.MonitorData emptyMonitorData = new MonitorHelper.MonitorData();
-    MonitorView.MonitorPanel activeSessionHolder;
-    DetailView.DetailPanel detailSession;
-    MonitorHelper.HostView.HostPanel hostSession;
+    MonitorView.MonitorPanel monitorViewPanel;
+    DetailView.DetailPanel detailViewPanel;
+    MonitorHelper.HostView.HostPanel hostViewPanel;
     FtpView.Browser.FilePanel filePanel;
     JComponent detailPanel;
     JComponent treePanel;
     JComponent toolbarPanel;
     DialogHelper monitorManager;
     JComponent terminalHost;
-    SessionManager sessionHost = new SessionManager();
+    SessionManager sessionManager = new SessionManager();
     String connectArgs;
     DefaultTabbedSettingsProvider terminalColors = new DefaultTabbedSettingsProvider();
 
@@ -2582,7 +2582,7 @@ public class TerminalFrame extends JFrame
      * Writes the layout to the settings and saves them.
      */
     void saveLayout() {
-        restoreLayout();
+        storeLayout();
     }
 
     /**

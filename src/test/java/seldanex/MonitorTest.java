@@ -95,7 +95,7 @@ class MonitorTest {
     @Test
     void sidebarShowsTheLatencyAndAChartClickOpensTheHostDetectTab() throws Exception {
         connect();
-        MapServer panel = find(frame.detailHelper, MapServer.class);
+        MapServer panel = find(frame.sidebarPanel, MapServer.class);
         assertTrue(Gui.edt(() -> panel.isVisible() && ((JLabel) panel.getComponent(0)).getText().matches("\\d+ms")));
         Component chart = panel.getComponent(1);
         Gui.run(() -> chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
@@ -111,7 +111,7 @@ class MonitorTest {
         Gui.run(() -> frame.terminalWidget.getTerminalPanel().sendStringCommands("exec 3<>/dev/tcp/127.0.0.1/" + Servers.get("SSH_PORT"), true));
         Gui.waitFor(() -> data.getNetProcesses().stream().anyMatch(p -> p.getText(Connection.DRANOTOR).startsWith("bash┋")));
         Gui.run(frame::updateMonitor);
-        JTable processes = find(frame.detailHelper, JTable.class);
+        JTable processes = find(frame.sidebarPanel, JTable.class);
         JTable network = find((Container) processes.getParent().getParent().getParent().getComponent(1), JTable.class);
         assertEquals("PID", processes.getColumnName(0));
         assertEquals("名称┋命令行", network.getColumnName(1));
@@ -129,7 +129,7 @@ class MonitorTest {
     @Test
     void diskTableShowsMountsAndGreysRowsBeyondTheFreeLimit() throws Exception {
         MonitorData data = connect();
-        DiskTable disks = find(frame.detailHelper, DiskTable.class);
+        DiskTable disks = find(frame.sidebarPanel, DiskTable.class);
         assertTrue(Gui.edt(() -> {
             for (int row = 0; row < disks.getRowCount(); row++) {
                 if (text(disks, row, 0).equals("/")) {

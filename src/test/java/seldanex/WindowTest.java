@@ -46,11 +46,11 @@ class WindowTest {
 
     @Test
     void menuItemsOpenTheirDialogs() throws Exception {
-        Gui.waitFor(() -> frame.fullScreenDialog != null);
+        Gui.waitFor(() -> frame.optionsDialog != null);
         Gui.run(() -> Gui.item(frame.popupMenu, "选项").doClick());
         Gui.run(() -> Gui.item(frame.popupMenu, "更新...").doClick());
         Gui.run(() -> Gui.item(frame.popupMenu, "升级高级版").doClick());
-        assertTrue(Gui.edt(() -> frame.fullScreenDialog.isVisible() && frame.updateDialog.isVisible()));
+        assertTrue(Gui.edt(() -> frame.optionsDialog.isVisible() && frame.updateDialog.isVisible()));
         assertTrue(Gui.edt(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof UpgradeDialog && w.isVisible())));
         assertTrue(TerminalFrame.versionText.startsWith("http://127.0.0.1/") && frame.dstAddress.startsWith("http://127.0.0.1/")
                 && frame.backupUrl.startsWith("http://127.0.0.1/"));
