@@ -154,7 +154,7 @@ public class App {
 
     /** The version number of this program. */
     public int getVersion() {
-        return frame.defaultWidth2;
+        return frame.currentVersion;
     }
 
     /** Reads the saved connections again, e.g. before their list opens. */

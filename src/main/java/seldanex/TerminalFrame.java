@@ -164,7 +164,7 @@ public class TerminalFrame extends JFrame
   int activeIndex = 1;
   JediTermWidget terminalWidget2;
   JediTermWidget terminalWidget;
-  int selectedIndex = 0;
+  int latestVersion = 0;
   JButton connectButton;
   JToggleButton fileManagerButton;
   int selectedWidget = -1;
@@ -230,7 +230,7 @@ public class TerminalFrame extends JFrame
      * Static but assigned in the constructor, so it stays null until the first frame is built, and
      * every new frame overwrites it for all instances.
      */
-    public static String defaultTitle;
+    public static String siteUrl;
     String commandText;
     String dstPort;
     WebMenu fileMenu;
@@ -242,7 +242,7 @@ public class TerminalFrame extends JFrame
     MenuSupport.MenuHelper menuHelper;
     WebButton upgradeButton;
     JPanel headerPanel;
-    int defaultWidth2 = 240;
+    int currentVersion = 240;
     ChartEngine.ChartView.Chart chart;
     ChartEngine tabListWindow;
     Color greyColor = new Color(120, 120, 120);
@@ -261,12 +261,12 @@ public class TerminalFrame extends JFrame
     TerminalFrame() {
         super(AppConfig.Labels.appTitle);
         domain = "vendor.example";
-        defaultTitle = new StringBuilder("http://www.").append(domain).append("/").toString();
+        siteUrl = new StringBuilder("http://www.").append(domain).append("/").toString();
         // update manifest locations
-        dstAddress = "https://raw.githubusercontent.com/example-user/example-repo/master/finalshellupdate.properties";
+        primaryUrl = "https://raw.githubusercontent.com/example-user/example-repo/master/finalshellupdate.properties";
         backupUrl = "http://www.vendor.example/finalshellupdate.properties";
-        versionText = defaultTitle = App.localUrl(defaultTitle);
-        dstAddress = App.localUrl(dstAddress);
+        homeUrl = siteUrl = App.localUrl(siteUrl);
+        primaryUrl = App.localUrl(primaryUrl);
         backupUrl = App.localUrl(backupUrl);
     }
 
@@ -284,7 +284,7 @@ public class TerminalFrame extends JFrame
 
 	boolean fullScreen = false;
 
-	public static String versionText;
+	public static String homeUrl;
 	int defaultWidth = 800;
 	int defaultHeight2 = 630;
 
@@ -1726,9 +1726,9 @@ public class TerminalFrame extends JFrame
         menu_about.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // A fixed query parameter is appended, so the static versionText must already be
+                // A fixed query parameter is appended, so the static homeUrl must already be
                 // set to a base address before this item is used.
-                openBrowser(versionText + "?from=about");
+                openBrowser(homeUrl + "?from=about");
             }
         });
 
@@ -1893,7 +1893,7 @@ public class TerminalFrame extends JFrame
         }
     }
 
-    String dstAddress;
+    String primaryUrl;
 
     public static int updateState;
 
@@ -1903,7 +1903,7 @@ public class TerminalFrame extends JFrame
             checking = true;
             try {
                 Properties propServer = new Properties();
-                URL url = new URL(dstAddress);
+                URL url = new URL(primaryUrl);
                 HttpURLConnection uc = (HttpURLConnection) url.openConnection();
                 uc.setDoOutput(true);
                 uc.setDoInput(true);
@@ -1911,9 +1911,9 @@ public class TerminalFrame extends JFrame
                 try (InputStream in = uc.getInputStream()) {
                     propServer.load(in);
                 }
-                selectedIndex = Integer.parseInt(propServer.getProperty("version"));
+                latestVersion = Integer.parseInt(propServer.getProperty("version"));
                 downloadUrl = propServer.getProperty("url");
-                versionText = propServer.getProperty("homeurl");
+                homeUrl = propServer.getProperty("homeurl");
                 success = true;
                 break;
             } catch (Exception e) {
@@ -1941,9 +1941,9 @@ public class TerminalFrame extends JFrame
                     try (InputStream in = uc.getInputStream()) {
                         propServer.load(in);
                     }
-                    selectedIndex = Integer.parseInt(propServer.getProperty("version"));
+                    latestVersion = Integer.parseInt(propServer.getProperty("version"));
                     downloadUrl = propServer.getProperty("url");
-                    versionText = propServer.getProperty("homeurl");
+                    homeUrl = propServer.getProperty("homeurl");
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1977,7 +1977,7 @@ public class TerminalFrame extends JFrame
     }
 
     boolean hasNewVersion() {
-        if (selectedIndex > defaultWidth2)
+        if (latestVersion > currentVersion)
             return true;
         return false;
     }
@@ -2129,7 +2129,7 @@ public class TerminalFrame extends JFrame
         exchangeLabel.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                openBrowser(versionText);
+                openBrowser(homeUrl);
             }
         });
         // Empty label of at least 5 px spacing the right-aligned group from the upgrade link.

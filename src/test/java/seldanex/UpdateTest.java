@@ -33,7 +33,7 @@ class UpdateTest {
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             s.createContext("/", ex -> {
-                boolean primary = ex.getRequestURI().getPath().equals(URI.create(frame.dstAddress).getPath());
+                boolean primary = ex.getRequestURI().getPath().equals(URI.create(frame.primaryUrl).getPath());
                 byte[] body = ("version=" + version + "\nurl=http://127.0.0.1/get/" + version + "\nhomeurl=http://127.0.0.1/\n")
                         .getBytes(StandardCharsets.ISO_8859_1);
                 if (primary) {

@@ -52,13 +52,13 @@ class WindowTest {
         Gui.run(() -> Gui.item(frame.popupMenu, "升级高级版").doClick());
         assertTrue(Gui.edt(() -> frame.optionsDialog.isVisible() && frame.updateDialog.isVisible()));
         assertTrue(Gui.edt(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof UpgradeDialog && w.isVisible())));
-        assertTrue(TerminalFrame.versionText.startsWith("http://127.0.0.1/") && frame.dstAddress.startsWith("http://127.0.0.1/")
+        assertTrue(TerminalFrame.homeUrl.startsWith("http://127.0.0.1/") && frame.primaryUrl.startsWith("http://127.0.0.1/")
                 && frame.backupUrl.startsWith("http://127.0.0.1/"));
         App.updateHost = null;
         TerminalFrame own = Gui.edt(TerminalFrame::new);
         App.updateHost = "127.0.0.1";
         assertEquals(Arrays.asList("http://www.vendor.example/", "https://raw.githubusercontent.com/example-user/example-repo/master/finalshellupdate.properties",
-                "http://www.vendor.example/finalshellupdate.properties"), Arrays.asList(own.defaultTitle, own.dstAddress, own.backupUrl));
+                "http://www.vendor.example/finalshellupdate.properties"), Arrays.asList(own.siteUrl, own.primaryUrl, own.backupUrl));
         Gui.run(() -> Arrays.stream(Window.getWindows()).filter(w -> w != frame).forEach(Window::dispose));
     }
 
