@@ -887,7 +887,7 @@ public class TerminalFrame extends JFrame
         }
     }
 
-    public static String mapServer;
+    public static String sharedDownloadUrl;
 
     JComponent contentPanel;
     JPanel tabPanel;
@@ -1319,7 +1319,7 @@ public class TerminalFrame extends JFrame
         refreshLayout();
         // Tab events fire only while at least one tab exists.
         if(tabManager.getTabs().size()>0){
-            onTabEvent(true);
+            showTerminalBorder(true);
         }
     }
 
@@ -1327,7 +1327,7 @@ public class TerminalFrame extends JFrame
      * Replaces the container's only child; revalidate and repaint are needed so the removed panel
      * stops showing and the new one is laid out.
      */
-    void setRootPanel(seldanex.ui.DetailViews.HostDetail.TerminalHost detectDetailPanel) {
+    void showDetailPanel(seldanex.ui.DetailViews.HostDetail.TerminalHost detectDetailPanel) {
         detailContainer.removeAll();
         detailContainer.add(detectDetailPanel);
         detailContainer.doLayout();
@@ -1345,7 +1345,7 @@ public class TerminalFrame extends JFrame
         detailContainer.repaint();
     }
 
-    void setOpenDialog(ConnectionListener detectDetailPanel) {
+    void showDetailPanel(ConnectionListener detectDetailPanel) {
         detailContainer.removeAll();
         detailContainer.add(detectDetailPanel);
         detailContainer.doLayout();
@@ -1430,7 +1430,7 @@ public class TerminalFrame extends JFrame
         }
     }
 
-    int ROUTE_LABEL_THREE = 240;
+    int versionNumber = 240;
     public static String sharedText;
     String text;
     String appName = "FinalShell";
@@ -2048,7 +2048,7 @@ public class TerminalFrame extends JFrame
                     if(!b) {
                         toolDialog.setVisible(false);
                     } else {
-                        rememberLayout();
+                        showToolDialog();
                     }
                     return;
                 }
@@ -2058,7 +2058,7 @@ public class TerminalFrame extends JFrame
                 // it does not reopen. For example, hidden at 1000 ms and clicked at 1100 ms gives
                 // 100, and nothing happens.
                 if(t > 250) {
-                    rememberLayout();
+                    showToolDialog();
                 }
             }
         });
@@ -2615,7 +2615,7 @@ public class TerminalFrame extends JFrame
     /**
      * Shows the tool dialog under the icon button, its left edge at the button's.
      */
-    void rememberLayout() {
+    void showToolDialog() {
         Point loc = iconButton.getLocationOnScreen();
         toolDialog.setLocation(loc.x, loc.y + iconButton.getHeight() + 2);
         toolDialog.setVisible(true);
@@ -2666,7 +2666,7 @@ public class TerminalFrame extends JFrame
     /**
      * Draws the border of the terminal area again once a tab is shown.
      */
-    void onTabEvent(boolean haveBorder) {
+    void showTerminalBorder(boolean haveBorder) {
         if (haveBorder) {
             borderTarget.setBorder(BorderFactory.createMatteBorder(0, 1, 1, 1, new Color(200, 200, 200)));
         }
