@@ -483,16 +483,16 @@ public class TerminalFrame extends JFrame
 			}
 
 			try {
-				MenuItem item3 = new MenuItem("Exit");
-				item3.setFont(AppUiSetup.defaultFont);
+				MenuItem trayExitItem = new MenuItem("Exit");
+				trayExitItem.setFont(AppUiSetup.defaultFont);
 				ActionListener al = new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent arg0) {
 						exitApp();
 					}
 				};
-				item3.addActionListener(al);
-				trayMenu.add(item3);
+				trayExitItem.addActionListener(al);
+				trayMenu.add(trayExitItem);
 
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -1067,11 +1067,11 @@ public class TerminalFrame extends JFrame
         topPanel.add(
                 headerPanel , "width 0::,height ::,growx,growy,wrap");
 
-        contentPanel3 = terminalComponentSlot.getTerminalPanelFactory();
-        borderTarget = contentPanel3;
+        tabCardPanel = terminalComponentSlot.getTerminalPanelFactory();
+        borderTarget = tabCardPanel;
         setBorderVisible(false);
 
-        topPanel.add(contentPanel3, "width :10000:10000,height :10000:10000,growx,growy,wrap" );
+        topPanel.add(tabCardPanel, "width :10000:10000,height :10000:10000,growx,growy,wrap" );
 
         terminalComponentSlot.setRootPanel(this);
 
@@ -1463,38 +1463,38 @@ public class TerminalFrame extends JFrame
     }
 
     public JediTermWidget createTerminalTab(int index) {
-        JediTermWidget jediTermWidgetter = new JediTermWidget(new DefaultTabbedSettingsProvider());
-        jediTermWidgetter.setMainWindow(this);
+        JediTermWidget newWidget = new JediTermWidget(new DefaultTabbedSettingsProvider());
+        newWidget.setMainWindow(this);
         // The frame is itself a TerminalActionProvider, so it is set as the widget's next
         // provider.
-        jediTermWidgetter.setNextProvider(this);
-        jediTermWidgetter.setBackground(terminalColors.getDefaultBackground());
-        ShellDetailPanel shellDetailPanel = new ShellDetailPanel(jediTermWidgetter);
-        jediTermWidgetter.setShellDetailPanel(shellDetailPanel);
+        newWidget.setNextProvider(this);
+        newWidget.setBackground(terminalColors.getDefaultBackground());
+        ShellDetailPanel shellDetailPanel = new ShellDetailPanel(newWidget);
+        newWidget.setShellDetailPanel(shellDetailPanel);
 
         int showType = App.getConfig().getUserConfig().getShowType();
         // FTP_COMMAND shows both the FTP UI and the command panel, FTP shows only the FTP UI, and
         // any other value shows neither.
         if (showType == ShowType.FTP_COMMAND) {
-            jediTermWidgetter.showFtpUI();
-            jediTermWidgetter.showCommandPanel();
+            newWidget.showFtpUI();
+            newWidget.showCommandPanel();
         } else if (showType == ShowType.FTP) {
-            jediTermWidgetter.showFtpUI();
+            newWidget.showFtpUI();
         }
 
-        TabWrap tabWrap = tabManager.wrapTab(jediTermWidgetter, "unknow", index, true);
+        TabWrap tabWrap = tabManager.wrapTab(newWidget, "unknow", index, true);
         // The tab and the widget hold references to each other.
-        tabWrap.setWidget(jediTermWidgetter);
-        jediTermWidgetter.setTabWrap(tabWrap);
-        return jediTermWidgetter;
+        tabWrap.setWidget(newWidget);
+        newWidget.setTabWrap(tabWrap);
+        return newWidget;
     }
 
     public JediTermWidget addNewTerminalTab() {
         // The index equals the current tab count, so the new terminal tab goes after the last
         // existing tab.
         int index = tabManager.getTabs().size();
-        JediTermWidget jediTermWidgetter = this.createTerminalTab(index);
-        return jediTermWidgetter;
+        JediTermWidget newWidget = this.createTerminalTab(index);
+        return newWidget;
     }
 
     public void reconnectConnectWidgets() {
@@ -1628,9 +1628,9 @@ public class TerminalFrame extends JFrame
         WebMenu menuFile = new WebMenu("文件");
         popupMenu.add(menuFile);
 
-        WebMenuItem mItemNew = new WebMenuItem("退出");
-        menuFile.add(mItemNew);
-        mItemNew.addActionListener(new ActionListener() {
+        WebMenuItem exitItem = new WebMenuItem("退出");
+        menuFile.add(exitItem);
+        exitItem.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 onExitClick();
@@ -1638,21 +1638,21 @@ public class TerminalFrame extends JFrame
         });
 
         WebMenu menuFile2 = new WebMenu("菜单");
-        WebMenuItem mItemNew2 = new WebMenuItem("全局设置");
-        menuFile2.add(mItemNew2);
+        WebMenuItem settingsItem = new WebMenuItem("全局设置");
+        menuFile2.add(settingsItem);
         menuFile2.addSeparator();
-        WebMenuItem mItemOpen2 = new WebMenuItem("连接属性");
-        menuFile2.add(mItemOpen2);
-        menuFile2.addSeparator();
-
-        WebMenuItem menuFile4 = new WebMenuItem("主机秘钥");
-        menuFile2.add(menuFile4);
-        WebMenuItem menuFile5 = new WebMenuItem("用户秘钥");
-        menuFile2.add(menuFile5);
+        WebMenuItem connectionPropertiesItem = new WebMenuItem("连接属性");
+        menuFile2.add(connectionPropertiesItem);
         menuFile2.addSeparator();
 
-        WebMenuItem menuFile6 = new WebMenuItem("快速命令");
-        menuFile2.add(menuFile6);
+        WebMenuItem hostKeysItem = new WebMenuItem("主机秘钥");
+        menuFile2.add(hostKeysItem);
+        WebMenuItem userKeysItem = new WebMenuItem("用户秘钥");
+        menuFile2.add(userKeysItem);
+        menuFile2.addSeparator();
+
+        WebMenuItem quickCommandsItem = new WebMenuItem("快速命令");
+        menuFile2.add(quickCommandsItem);
 
         // viewMenu is replaced on every rebuild, so addMenuItems must run after this assignment to
         // reach the current menu through the field.
@@ -1775,11 +1775,11 @@ public class TerminalFrame extends JFrame
 	int savedDividerLocation;
 
 	void addMenuItems(){
-		 final JCheckBoxMenuItem commandPromot = new JCheckBoxMenuItem("侧栏",App.get().getCc().isVisibleSidebar());
-		 viewMenu.add(commandPromot);
-		 commandPromot.addActionListener(new ActionListener() {
+		 final JCheckBoxMenuItem sidebarItem = new JCheckBoxMenuItem("侧栏",App.get().getCc().isVisibleSidebar());
+		 viewMenu.add(sidebarItem);
+		 sidebarItem.addActionListener(new ActionListener() {
 	            public void actionPerformed(ActionEvent e) {
-	            	boolean b = commandPromot.isSelected();
+	            	boolean b = sidebarItem.isSelected();
 					// The choice is saved to the config before the layout changes.
 					App.get().getCc().setVisibleSidebar(b);
 					App.get().getCc().save();
@@ -2122,11 +2122,11 @@ public class TerminalFrame extends JFrame
         JPanel pright = new JPanel();
         pright.setLayout(new MigLayout("inset 0 0 0 0,align right"));
         pright.setOpaque(false);
-        final WebButton exchangeLabel = createButton("ssh-client.example");
-        exchangeLabel.setUndecorated(true);
-        exchangeLabel.setForeground(new Color(120, 120, 120));
-        exchangeLabel.setSelectedForeground(new Color(120, 120, 120));
-        exchangeLabel.addActionListener(new ActionListener() {
+        final WebButton siteButton = createButton("ssh-client.example");
+        siteButton.setUndecorated(true);
+        siteButton.setForeground(new Color(120, 120, 120));
+        siteButton.setSelectedForeground(new Color(120, 120, 120));
+        siteButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 openBrowser(homeUrl);
@@ -2535,7 +2535,7 @@ public class TerminalFrame extends JFrame
     IconButtons.IconButton tabListButton;
     IconButtons.IconButton iconButton;
     boolean buttonBorderVisible = false;
-    JComponent contentPanel3;
+    JComponent tabCardPanel;
     JComponent borderTarget;
     JComponent tabContainer;
     DetailPanel bottomPanel;
