@@ -272,7 +272,7 @@ public class TerminalFrame extends JFrame
 
     /**
      * Hands this frame to Browser.showUpgradeDialog. Nothing here checks upgradeVisible or
-     * proMode first.
+     * downloading first.
      */
     public void showUpgradeDialog() {
         Browser.showUpgradeDialog(this);
@@ -1096,7 +1096,7 @@ public class TerminalFrame extends JFrame
     }
 
     public void showPopup() {
-        tabListWindow.initUi().updateIndicator(proMode);
+        tabListWindow.initUi().updateIndicator(downloading);
         Point loc = tabListButton.getLocationOnScreen();
         // align the window's right edge with the button, just below it
         int xl = loc.x - tabListWindow.getWidth() + tabListButton.getWidth();
@@ -1746,7 +1746,7 @@ public class TerminalFrame extends JFrame
         });
 
         popupMenu.addSeparator();
-        // Starts with empty text; the label is chosen below from the pro flag.
+        // Starts with empty text; the label is chosen below from the downloading flag.
         JMenuItem advMenuItem = new JMenuItem("");
         popupMenu.add(advMenuItem);
         advMenuItem.addActionListener(new ActionListener() {
@@ -1757,7 +1757,7 @@ public class TerminalFrame extends JFrame
         });
         // The flag is read only while building, so a later change shows only after the next
         // rebuild.
-        if (proMode) {
+        if (downloading) {
             advMenuItem.setText(proLabel);
         } else {
             advMenuItem.setText(upgradeLabel);
@@ -2273,9 +2273,9 @@ public class TerminalFrame extends JFrame
 	}
 	
     /**
-     * The pro flag: setProMode writes it and isProMode reads it.
+     * Holds the pro flag despite its name; setProMode writes it and isProMode reads it.
      */
-    boolean proMode = false;
+    boolean downloading = false;
 
     String freeLabel = "升级高级版";
 
@@ -2285,11 +2285,11 @@ public class TerminalFrame extends JFrame
     @Override
     public void setProMode(boolean pro) {
         // Stored before the panels are told, so isProMode already matches the flag they receive.
-        proMode = pro;
+        downloading = pro;
 
         // proLabel is shown while pro, freeLabel otherwise; upgradeButton must be set before this
         // runs.
-        if(proMode == true){
+        if(downloading == true){
             upgradeButton.setText(proLabel);
         }else{
             upgradeButton.setText(freeLabel);
@@ -2302,7 +2302,7 @@ public class TerminalFrame extends JFrame
 
     @Override
     public boolean isProMode() {
-        return proMode;
+        return downloading;
     }
 
     public DialogPanel.MonitorPanel getMonitorPanel() {
