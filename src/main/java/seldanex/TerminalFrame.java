@@ -160,13 +160,13 @@ public class TerminalFrame extends JFrame
    * different threads must coordinate themselves.
    */
   private static final Map<String, ImageIcon> iconCache = new HashMap<>();
-  ConnectionHandler connectionListener;
+  ConnectionHandler connectionHandler;
   int activeIndex = 1;
   JediTermWidget terminalWidget2;
   JediTermWidget terminalWidget;
-  int selectedIndex = 0;
+  int latestVersion = 0;
   JButton connectButton;
-  JToggleButton pinButton;
+  JToggleButton fileManagerButton;
   int selectedWidget = -1;
   boolean checking = false;
   String backupUrl;
@@ -203,7 +203,7 @@ public class TerminalFrame extends JFrame
 
   JSplitPane splitPane;
 
-  ChartEngine chartEngine;
+  ChartEngine tabListPopup;
 
   TerminalView currentWidget;
 
@@ -230,7 +230,7 @@ public class TerminalFrame extends JFrame
      * Static but assigned in the constructor, so it stays null until the first frame is built, and
      * every new frame overwrites it for all instances.
      */
-    public static String defaultTitle;
+    public static String siteUrl;
     String commandText;
     String dstPort;
     WebMenu fileMenu;
@@ -242,9 +242,9 @@ public class TerminalFrame extends JFrame
     MenuSupport.MenuHelper menuHelper;
     WebButton upgradeButton;
     JPanel headerPanel;
-    int defaultWidth2 = 240;
+    int currentVersion = 240;
     ChartEngine.ChartView.Chart chart;
-    ChartEngine shellWindow;
+    ChartEngine tabListWindow;
     Color greyColor = new Color(120, 120, 120);
     Color accentColor = new Color(230, 120, 100);
     RenderingHints antialiasingHints = new RenderingHints(RenderingHints.KEY_ANTIALIASING,
@@ -261,12 +261,12 @@ public class TerminalFrame extends JFrame
     TerminalFrame() {
         super(AppConfig.Labels.appTitle);
         domain = "vendor.example";
-        defaultTitle = new StringBuilder("http://www.").append(domain).append("/").toString();
+        siteUrl = new StringBuilder("http://www.").append(domain).append("/").toString();
         // update manifest locations
-        dstAddress = "https://raw.githubusercontent.com/example-user/example-repo/master/finalshellupdate.properties";
+        primaryUrl = "https://raw.githubusercontent.com/example-user/example-repo/master/finalshellupdate.properties";
         backupUrl = "http://www.vendor.example/finalshellupdate.properties";
-        versionText = defaultTitle = App.localUrl(defaultTitle);
-        dstAddress = App.localUrl(dstAddress);
+        homeUrl = siteUrl = App.localUrl(siteUrl);
+        primaryUrl = App.localUrl(primaryUrl);
         backupUrl = App.localUrl(backupUrl);
     }
 
@@ -284,7 +284,7 @@ public class TerminalFrame extends JFrame
 
 	boolean fullScreen = false;
 
-	public static String versionText;
+	public static String homeUrl;
 	int defaultWidth = 800;
 	int defaultHeight2 = 630;
 
@@ -311,7 +311,7 @@ public class TerminalFrame extends JFrame
 		rootPanel.add(splitPane, "growx ,growy");
 
 		tabPanel = new SidebarPanel();
-		detailHelper = (SidebarPanel) tabPanel;
+		sidebarPanel = (SidebarPanel) tabPanel;
 		tabPanel.setOpaque(false);
 
 		buttonPanel = tabPanel;
@@ -483,16 +483,16 @@ public class TerminalFrame extends JFrame
 			}
 
 			try {
-				MenuItem item3 = new MenuItem("Exit");
-				item3.setFont(AppUiSetup.defaultFont);
+				MenuItem trayExitItem = new MenuItem("Exit");
+				trayExitItem.setFont(AppUiSetup.defaultFont);
 				ActionListener al = new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent arg0) {
 						exitApp();
 					}
 				};
-				item3.addActionListener(al);
-				trayMenu.add(item3);
+				trayExitItem.addActionListener(al);
+				trayMenu.add(trayExitItem);
 
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -779,7 +779,7 @@ public class TerminalFrame extends JFrame
     /**
      * 保存布局状态
      */
-    void restoreLayout() {
+    void storeLayout() {
         // Writes the current layout values into the shared settings object.
         ShellConfig config = App.getInstance().getSettings();
         config.setMaximized(maximized);
@@ -797,7 +797,7 @@ public class TerminalFrame extends JFrame
         App.getInstance().showPopup();
     }
 
-    public void onToggleClick() {
+    public void onExitClick() {
         App.getInstance().toggleMaximize();
     }
 
@@ -812,44 +812,44 @@ public class TerminalFrame extends JFrame
 
     public void updateMonitor() {
         if (currentComponent == null) {
-            detailHelper.showDetail(emptyMonitorData, null);
+            sidebarPanel.showDetail(emptyMonitorData, null);
         } else if (currentComponent.getClass().equals(JediTermWidget.class)) {
             if (terminalWidget != null) {
                 MonitorHelper.MonitorScanner scanner = terminalWidget.getMonitorScanner();
                 if (scanner != null) {
                     MonitorHelper.MonitorData monitorData = scanner.getMonitorData();
 
-                    detailHelper.showDetail(monitorData, terminalWidget.getConnectConfig_cache().getHostName());
+                    sidebarPanel.showDetail(monitorData, terminalWidget.getConnectConfig_cache().getHostName());
                 } else {
-                    detailHelper.showDetail(emptyMonitorData, null);
+                    sidebarPanel.showDetail(emptyMonitorData, null);
                 }
             } else {
-                detailHelper.showDetail(emptyMonitorData, null);
+                sidebarPanel.showDetail(emptyMonitorData, null);
             }
         } else if (currentComponent.getClass().equals(MonitorView.MonitorPanel.class)) {
-            MonitorHelper.MonitorData monitorData = activeSessionHolder.getActiveMonitorData();
+            MonitorHelper.MonitorData monitorData = monitorViewPanel.getActiveMonitorData();
             String idString = null;
-            if (activeSessionHolder.getActiveConfig() != null) {
-                idString =  activeSessionHolder.getActiveConfig().getHostName();
+            if (monitorViewPanel.getActiveConfig() != null) {
+                idString =  monitorViewPanel.getActiveConfig().getHostName();
             }
-            detailHelper.showDetail(monitorData, idString);
+            sidebarPanel.showDetail(monitorData, idString);
             // The detail panel is cleared right after the overview data is shown.
-            detailHelper.clearDetailPanel();
+            sidebarPanel.clearDetailPanel();
         }else if(currentComponent.getClass().equals(DetailView.DetailPanel.class)){
-            JediTermWidget wgt = detailSession.getWidget();
+            JediTermWidget wgt = detailViewPanel.getWidget();
             MonitorHelper.MonitorScanner scanner =  wgt.getMonitorScanner();
             // Data is drawn only when the session widget still points at the session's default
             // host. Otherwise the panel keeps whatever it showed before.
-            if(scanner!=null && wgt.getConnectConfig_cache().getHostName().equals(detailSession.getDefaultHost())){
+            if(scanner!=null && wgt.getConnectConfig_cache().getHostName().equals(detailViewPanel.getDefaultHost())){
                 MonitorHelper.MonitorData monitorData = scanner.getMonitorData();
-                detailHelper.showDetail(monitorData,detailSession.getDefaultHost());
+                sidebarPanel.showDetail(monitorData,detailViewPanel.getDefaultHost());
             }
         }else if(currentComponent.getClass().equals(MonitorHelper.HostView.HostPanel.class)){
-            JediTermWidget wgt = hostSession.getWidget();
+            JediTermWidget wgt = hostViewPanel.getWidget();
             MonitorHelper.MonitorScanner scanner =  wgt.getMonitorScanner();
-            if(scanner!=null && wgt.getConnectConfig_cache().getHostName().equals(hostSession.getDefaultHost())){
+            if(scanner!=null && wgt.getConnectConfig_cache().getHostName().equals(hostViewPanel.getDefaultHost())){
                 MonitorHelper.MonitorData monitorData = scanner.getMonitorData();
-                detailHelper.showDetail(monitorData,hostSession.getDefaultHost());
+                sidebarPanel.showDetail(monitorData,hostViewPanel.getDefaultHost());
             }
         }
     }
@@ -874,7 +874,7 @@ public class TerminalFrame extends JFrame
                 }
 
                 if (update) {
-                    detailHelper.showDetail(monitorData, terminalWidget.getConnectConfig_cache().getHostName());
+                    sidebarPanel.showDetail(monitorData, terminalWidget.getConnectConfig_cache().getHostName());
                     // Once marked checked, this data is not redrawn for age again. Only a change
                     // of monitored widget redraws it.
                     monitorData.checked = true;
@@ -887,7 +887,7 @@ public class TerminalFrame extends JFrame
         }
     }
 
-    public static String mapServer;
+    public static String sharedDownloadUrl;
 
     JComponent contentPanel;
     JPanel tabPanel;
@@ -945,29 +945,29 @@ public class TerminalFrame extends JFrame
         tabManager = terminalComponentSlot;
         windowHelper = terminalComponentSlot;
         terminalComponentSlot.setTabPanel( tabPanel );
-        chartEngine = new ChartEngine.PopupWindow( this );
-        shellWindow = chartEngine;
-        hideButton = IconFactory.createIcon( "\uF009" );
-        hideButton.setFont( AppUiSetup.iconFont );
-        hideButton.setForeground(greyColor);
-        hideButton.setBackground(BrandColors.background);
-        hideButton.setBorder(BorderFactory.createEmptyBorder(6,  0,0, 2));
-        hideButton.setBorderVisible(buttonBorderVisible);
+        tabListPopup = new ChartEngine.PopupWindow( this );
+        tabListWindow = tabListPopup;
+        tabListButton = IconFactory.createIcon( "\uF009" );
+        tabListButton.setFont( AppUiSetup.iconFont );
+        tabListButton.setForeground(greyColor);
+        tabListButton.setBackground(BrandColors.background);
+        tabListButton.setBorder(BorderFactory.createEmptyBorder(6,  0,0, 2));
+        tabListButton.setBorderVisible(buttonBorderVisible);
 
-        hideButton.addActionListener(new ActionListener() {
+        tabListButton.addActionListener(new ActionListener() {
             /** invoked when an action occurs. */
             @Override
             public void actionPerformed(ActionEvent e) {
                 App.getInstance().refreshLayout();
                 // A click right after the popup closed does not reopen it
-                if (chartEngine.isVisible()) {
-                    chartEngine.setVisible(false);
+                if (tabListPopup.isVisible()) {
+                    tabListPopup.setVisible(false);
                 } else {
 
-                    // t is the milliseconds elapsed since chartEngine's reported time. A value of
+                    // t is the milliseconds elapsed since tabListPopup's reported time. A value of
                     // 100 is under 250, so nothing opens; the popup opens only after 250 ms have
                     // passed.
-                    long t = System.currentTimeMillis() - chartEngine.getTime();
+                    long t = System.currentTimeMillis() - tabListPopup.getTime();
 
                     if( t > 250 ) {
                         showPopup();
@@ -1054,7 +1054,7 @@ public class TerminalFrame extends JFrame
         // A minimum width of 0 lets the tab slot shrink below its content. The 10240 preferred
         // width makes it take the spare width, leaving the icon buttons at their natural size.
         headerPanel.add( terminalComponentSlot , "width 0:10240:,height ::500,growx,growy" );
-        headerPanel.add( hideButton );
+        headerPanel.add( tabListButton );
         headerPanel.add( menuButton  );
         headerPanel.setOpaque( true );
         headerPanel.setBackground( terminalComponentSlot.getBackground() );
@@ -1067,17 +1067,17 @@ public class TerminalFrame extends JFrame
         topPanel.add(
                 headerPanel , "width 0::,height ::,growx,growy,wrap");
 
-        contentPanel3 = terminalComponentSlot.getTerminalPanelFactory();
-        borderTarget = contentPanel3;
+        tabCardPanel = terminalComponentSlot.getTerminalPanelFactory();
+        borderTarget = tabCardPanel;
         setBorderVisible(false);
 
-        topPanel.add(contentPanel3, "width :10000:10000,height :10000:10000,growx,growy,wrap" );
+        topPanel.add(tabCardPanel, "width :10000:10000,height :10000:10000,growx,growy,wrap" );
 
         terminalComponentSlot.setRootPanel(this);
 
         splitContainer.setTopComponent( topPanel );
         bottomPanel = new DetailPanel();
-        ByteTransform = bottomPanel;
+        detailContainer = bottomPanel;
         // A zero minimum size lets the divider move far enough to collapse the bottom panel
         // completely.
         bottomPanel.setMinimumSize(new Dimension(0, 0));
@@ -1089,21 +1089,21 @@ public class TerminalFrame extends JFrame
 
     public void updateIndicator(boolean downloading) {
         if (downloading) {
-            hideButton.setForeground(accentColor);
+            tabListButton.setForeground(accentColor);
         } else {
-            hideButton.setForeground(greyColor);
+            tabListButton.setForeground(greyColor);
         }
     }
 
     public void showPopup() {
-        shellWindow.initUi().updateIndicator(downloading);
-        Point loc = hideButton.getLocationOnScreen();
+        tabListWindow.initUi().updateIndicator(downloading);
+        Point loc = tabListButton.getLocationOnScreen();
         // align the window's right edge with the button, just below it
-        int xl = loc.x - shellWindow.getWidth() + hideButton.getWidth();
+        int xl = loc.x - tabListWindow.getWidth() + tabListButton.getWidth();
         // The 2 px leaves a gap under the button. Example: button x=500, width 40, window width
         // 300 gives x=240.
-        shellWindow.setLocation(xl, loc.y + hideButton.getHeight() + 2);
-        shellWindow.setVisible(true);
+        tabListWindow.setLocation(xl, loc.y + tabListButton.getHeight() + 2);
+        tabListWindow.setVisible(true);
     }
 
     // Releases what the closed tab held and clears the layout once no tabs remain.
@@ -1264,9 +1264,9 @@ public class TerminalFrame extends JFrame
                 shellDetailPanel = terminalWidget.getShellDetailPanel();
                 shellDetailPanel.clearDetailPanel();
                 if(!terminalWidget.isShowFtpUI()){
-                    // Only restores the layout when a bottom panel is actually attached.
+                    // Only stores the layout when a bottom panel is actually attached.
                     if(splitPane.getBottomComponent()!=null){
-                        restoreLayout();
+                        storeLayout();
                     }
                 }else {
                     showShellDetailPanel(shellDetailPanel);
@@ -1283,7 +1283,7 @@ public class TerminalFrame extends JFrame
             seldanex.Session.markStartTime();
             // Cleared so later code does not treat the previous terminal as current.
             terminalWidget=null;
-            restoreLayout();
+            storeLayout();
             updateDetailPanel(contentPanel2.getDetailPanel());
             afterTabSelected();
 
@@ -1296,7 +1296,7 @@ public class TerminalFrame extends JFrame
             seldanex.Session.clear();
 
             terminalWidget=null;
-            restoreLayout();
+            storeLayout();
             updateDetailPanel(contentPanel.getDetailPanel());
             afterTabSelected();
 
@@ -1307,7 +1307,7 @@ public class TerminalFrame extends JFrame
             filePanel=(FtpView.Browser.FilePanel)currentComponent;
             seldanex.Session.clear();
             terminalWidget=null;
-            restoreLayout();
+            storeLayout();
             updateDetailPanel(filePanel.getDetailPanel());
             afterTabSelected();
         }
@@ -1319,7 +1319,7 @@ public class TerminalFrame extends JFrame
         refreshLayout();
         // Tab events fire only while at least one tab exists.
         if(tabManager.getTabs().size()>0){
-            onTabEvent(true);
+            showTerminalBorder(true);
         }
     }
 
@@ -1327,51 +1327,51 @@ public class TerminalFrame extends JFrame
      * Replaces the container's only child; revalidate and repaint are needed so the removed panel
      * stops showing and the new one is laid out.
      */
-    void setRootPanel(seldanex.ui.DetailViews.HostDetail.TerminalHost detectDetailPanel) {
-        ByteTransform.removeAll();
-        ByteTransform.add(detectDetailPanel);
-        ByteTransform.doLayout();
-        ByteTransform.revalidate();
-        ByteTransform.updateUI();
-        ByteTransform.repaint();
+    void showDetailPanel(seldanex.ui.DetailViews.HostDetail.TerminalHost detectDetailPanel) {
+        detailContainer.removeAll();
+        detailContainer.add(detectDetailPanel);
+        detailContainer.doLayout();
+        detailContainer.revalidate();
+        detailContainer.updateUI();
+        detailContainer.repaint();
     }
 
     void showDetailPanel(DetectDetailPanel detectDetailPanel) {
-        ByteTransform.removeAll();
-        ByteTransform.add(detectDetailPanel);
-        ByteTransform.doLayout();
-        ByteTransform.revalidate();
-        ByteTransform.updateUI();
-        ByteTransform.repaint();
+        detailContainer.removeAll();
+        detailContainer.add(detectDetailPanel);
+        detailContainer.doLayout();
+        detailContainer.revalidate();
+        detailContainer.updateUI();
+        detailContainer.repaint();
     }
 
-    void setOpenDialog(ConnectionListener detectDetailPanel) {
-        ByteTransform.removeAll();
-        ByteTransform.add(detectDetailPanel);
-        ByteTransform.doLayout();
-        ByteTransform.revalidate();
-        ByteTransform.updateUI();
-        ByteTransform.repaint();
+    void showDetailPanel(ConnectionListener detectDetailPanel) {
+        detailContainer.removeAll();
+        detailContainer.add(detectDetailPanel);
+        detailContainer.doLayout();
+        detailContainer.revalidate();
+        detailContainer.updateUI();
+        detailContainer.repaint();
     }
 
     void showShellDetailPanel(ShellDetailPanel shellDetailPanel) {
-        ByteTransform.removeAll();
-        ByteTransform.add(shellDetailPanel);
-        ByteTransform.doLayout();
-        ByteTransform.revalidate();
-        ByteTransform.updateUI();
-        ByteTransform.repaint();
+        detailContainer.removeAll();
+        detailContainer.add(shellDetailPanel);
+        detailContainer.doLayout();
+        detailContainer.revalidate();
+        detailContainer.updateUI();
+        detailContainer.repaint();
     }
 
     /**
      * Leaves the container empty, using the same refresh steps as the panel swaps.
      */
     void clearDetailPanel() {
-        ByteTransform.removeAll();
-        ByteTransform.doLayout();
-        ByteTransform.revalidate();
-        ByteTransform.updateUI();
-        ByteTransform.repaint();
+        detailContainer.removeAll();
+        detailContainer.doLayout();
+        detailContainer.revalidate();
+        detailContainer.updateUI();
+        detailContainer.repaint();
     }
 
     /**
@@ -1420,17 +1420,17 @@ public class TerminalFrame extends JFrame
                 connectButton.setEnabled(true);
             }
 
-            pinButton.setSelected(terminalWidget.isShowFtpUI());
-            pinButton.setEnabled(true);
+            fileManagerButton.setSelected(terminalWidget.isShowFtpUI());
+            fileManagerButton.setEnabled(true);
         } else {
             connectButton.setEnabled(false);
             connectButton.setText("连接");
-            pinButton.setSelected(false);
-            pinButton.setEnabled(false);
+            fileManagerButton.setSelected(false);
+            fileManagerButton.setEnabled(false);
         }
     }
 
-    int ROUTE_LABEL_THREE = 240;
+    int versionNumber = 240;
     public static String sharedText;
     String text;
     String appName = "FinalShell";
@@ -1463,38 +1463,38 @@ public class TerminalFrame extends JFrame
     }
 
     public JediTermWidget createTerminalTab(int index) {
-        JediTermWidget jediTermWidgetter = new JediTermWidget(new DefaultTabbedSettingsProvider());
-        jediTermWidgetter.setMainWindow(this);
+        JediTermWidget newWidget = new JediTermWidget(new DefaultTabbedSettingsProvider());
+        newWidget.setMainWindow(this);
         // The frame is itself a TerminalActionProvider, so it is set as the widget's next
         // provider.
-        jediTermWidgetter.setNextProvider(this);
-        jediTermWidgetter.setBackground(terminalColors.getDefaultBackground());
-        ShellDetailPanel shellDetailPanel = new ShellDetailPanel(jediTermWidgetter);
-        jediTermWidgetter.setShellDetailPanel(shellDetailPanel);
+        newWidget.setNextProvider(this);
+        newWidget.setBackground(terminalColors.getDefaultBackground());
+        ShellDetailPanel shellDetailPanel = new ShellDetailPanel(newWidget);
+        newWidget.setShellDetailPanel(shellDetailPanel);
 
         int showType = App.getConfig().getUserConfig().getShowType();
         // FTP_COMMAND shows both the FTP UI and the command panel, FTP shows only the FTP UI, and
         // any other value shows neither.
         if (showType == ShowType.FTP_COMMAND) {
-            jediTermWidgetter.showFtpUI();
-            jediTermWidgetter.showCommandPanel();
+            newWidget.showFtpUI();
+            newWidget.showCommandPanel();
         } else if (showType == ShowType.FTP) {
-            jediTermWidgetter.showFtpUI();
+            newWidget.showFtpUI();
         }
 
-        TabWrap tabWrap = tabManager.wrapTab(jediTermWidgetter, "unknow", index, true);
+        TabWrap tabWrap = tabManager.wrapTab(newWidget, "unknow", index, true);
         // The tab and the widget hold references to each other.
-        tabWrap.setWidget(jediTermWidgetter);
-        jediTermWidgetter.setTabWrap(tabWrap);
-        return jediTermWidgetter;
+        tabWrap.setWidget(newWidget);
+        newWidget.setTabWrap(tabWrap);
+        return newWidget;
     }
 
     public JediTermWidget addNewTerminalTab() {
         // The index equals the current tab count, so the new terminal tab goes after the last
         // existing tab.
         int index = tabManager.getTabs().size();
-        JediTermWidget jediTermWidgetter = this.createTerminalTab(index);
-        return jediTermWidgetter;
+        JediTermWidget newWidget = this.createTerminalTab(index);
+        return newWidget;
     }
 
     public void reconnectConnectWidgets() {
@@ -1628,31 +1628,31 @@ public class TerminalFrame extends JFrame
         WebMenu menuFile = new WebMenu("文件");
         popupMenu.add(menuFile);
 
-        WebMenuItem mItemNew = new WebMenuItem("退出");
-        menuFile.add(mItemNew);
-        mItemNew.addActionListener(new ActionListener() {
+        WebMenuItem exitItem = new WebMenuItem("退出");
+        menuFile.add(exitItem);
+        exitItem.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                onToggleClick();
+                onExitClick();
             }
         });
 
         WebMenu menuFile2 = new WebMenu("菜单");
-        WebMenuItem mItemNew2 = new WebMenuItem("全局设置");
-        menuFile2.add(mItemNew2);
+        WebMenuItem settingsItem = new WebMenuItem("全局设置");
+        menuFile2.add(settingsItem);
         menuFile2.addSeparator();
-        WebMenuItem mItemOpen2 = new WebMenuItem("连接属性");
-        menuFile2.add(mItemOpen2);
-        menuFile2.addSeparator();
-
-        WebMenuItem menuFile4 = new WebMenuItem("主机秘钥");
-        menuFile2.add(menuFile4);
-        WebMenuItem menuFile5 = new WebMenuItem("用户秘钥");
-        menuFile2.add(menuFile5);
+        WebMenuItem connectionPropertiesItem = new WebMenuItem("连接属性");
+        menuFile2.add(connectionPropertiesItem);
         menuFile2.addSeparator();
 
-        WebMenuItem menuFile6 = new WebMenuItem("快速命令");
-        menuFile2.add(menuFile6);
+        WebMenuItem hostKeysItem = new WebMenuItem("主机秘钥");
+        menuFile2.add(hostKeysItem);
+        WebMenuItem userKeysItem = new WebMenuItem("用户秘钥");
+        menuFile2.add(userKeysItem);
+        menuFile2.addSeparator();
+
+        WebMenuItem quickCommandsItem = new WebMenuItem("快速命令");
+        menuFile2.add(quickCommandsItem);
 
         // viewMenu is replaced on every rebuild, so addMenuItems must run after this assignment to
         // reach the current menu through the field.
@@ -1696,13 +1696,13 @@ public class TerminalFrame extends JFrame
         });
 
         // The options dialog is created lazily, after the current event
-        if (fullScreenDialog == null) {
+        if (optionsDialog == null) {
             // Built later on the event thread, before any later click can choose the item; once
             // assigned, later rebuilds skip it.
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
-                    fullScreenDialog = new OptionsDialog(TerminalFrame.this);
+                    optionsDialog = new OptionsDialog(TerminalFrame.this);
                 }
             });
         }
@@ -1711,9 +1711,9 @@ public class TerminalFrame extends JFrame
         opMenu.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                fullScreenDialog.setLocationRelativeTo(TerminalFrame.this);
-                fullScreenDialog.setVisible(true);
-                fullScreenDialog.requestFocus();
+                optionsDialog.setLocationRelativeTo(TerminalFrame.this);
+                optionsDialog.setVisible(true);
+                optionsDialog.requestFocus();
             }
         });
 
@@ -1726,9 +1726,9 @@ public class TerminalFrame extends JFrame
         menu_about.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // A fixed query parameter is appended, so the static versionText must already be
+                // A fixed query parameter is appended, so the static homeUrl must already be
                 // set to a base address before this item is used.
-                openBrowser(versionText + "?from=about");
+                openBrowser(homeUrl + "?from=about");
             }
         });
 
@@ -1775,11 +1775,11 @@ public class TerminalFrame extends JFrame
 	int savedDividerLocation;
 
 	void addMenuItems(){
-		 final JCheckBoxMenuItem commandPromot = new JCheckBoxMenuItem("侧栏",App.get().getCc().isVisibleSidebar());
-		 viewMenu.add(commandPromot);
-		 commandPromot.addActionListener(new ActionListener() {
+		 final JCheckBoxMenuItem sidebarItem = new JCheckBoxMenuItem("侧栏",App.get().getCc().isVisibleSidebar());
+		 viewMenu.add(sidebarItem);
+		 sidebarItem.addActionListener(new ActionListener() {
 	            public void actionPerformed(ActionEvent e) {
-	            	boolean b = commandPromot.isSelected();
+	            	boolean b = sidebarItem.isSelected();
 					// The choice is saved to the config before the layout changes.
 					App.get().getCc().setVisibleSidebar(b);
 					App.get().getCc().save();
@@ -1858,10 +1858,10 @@ public class TerminalFrame extends JFrame
         if(currentComponent!=null && currentComponent.getClass().equals(JediTermWidget.class)){
             JediTermWidget wgt=(JediTermWidget)currentComponent;
             // Created once on first full-screen entry and reused afterwards.
-            if(reconnectDialog==null){
-                reconnectDialog=new seldanex.ui.TerminalDialogs.ReconnectDialog(this);
+            if(fullScreenWindow==null){
+                fullScreenWindow=new seldanex.ui.TerminalDialogs.ReconnectDialog(this);
                 // the full-screen window hears the same shortcut, to leave full screen
-                App.getInstance().getKeyManager().addListener(new AppKeyListener(reconnectDialog) {
+                App.getInstance().getKeyManager().addListener(new AppKeyListener(fullScreenWindow) {
                     @Override
                     public void onKey(KeyEvent event) {
                         if (isFullScreenKey(event)) {
@@ -1870,7 +1870,7 @@ public class TerminalFrame extends JFrame
                     }
                 });
             }
-            reconnectDialog.attach(wgt);
+            fullScreenWindow.attach(wgt);
         }
         if(terminalWidget!=null){
             terminalWidget.updateBar();
@@ -1885,15 +1885,15 @@ public class TerminalFrame extends JFrame
     public void exitFullScreen() {
         fullScreen = false;
         windowHelper.restore(currentComponent);
-        if(reconnectDialog!=null){
-            reconnectDialog.detach();
+        if(fullScreenWindow!=null){
+            fullScreenWindow.detach();
         }
         if(terminalWidget!=null){
             terminalWidget.getTerminalPanel().requestFocus();
         }
     }
 
-    String dstAddress;
+    String primaryUrl;
 
     public static int updateState;
 
@@ -1903,7 +1903,7 @@ public class TerminalFrame extends JFrame
             checking = true;
             try {
                 Properties propServer = new Properties();
-                URL url = new URL(dstAddress);
+                URL url = new URL(primaryUrl);
                 HttpURLConnection uc = (HttpURLConnection) url.openConnection();
                 uc.setDoOutput(true);
                 uc.setDoInput(true);
@@ -1911,9 +1911,9 @@ public class TerminalFrame extends JFrame
                 try (InputStream in = uc.getInputStream()) {
                     propServer.load(in);
                 }
-                selectedIndex = Integer.parseInt(propServer.getProperty("version"));
+                latestVersion = Integer.parseInt(propServer.getProperty("version"));
                 downloadUrl = propServer.getProperty("url");
-                versionText = propServer.getProperty("homeurl");
+                homeUrl = propServer.getProperty("homeurl");
                 success = true;
                 break;
             } catch (Exception e) {
@@ -1941,9 +1941,9 @@ public class TerminalFrame extends JFrame
                     try (InputStream in = uc.getInputStream()) {
                         propServer.load(in);
                     }
-                    selectedIndex = Integer.parseInt(propServer.getProperty("version"));
+                    latestVersion = Integer.parseInt(propServer.getProperty("version"));
                     downloadUrl = propServer.getProperty("url");
-                    versionText = propServer.getProperty("homeurl");
+                    homeUrl = propServer.getProperty("homeurl");
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1977,7 +1977,7 @@ public class TerminalFrame extends JFrame
     }
 
     boolean hasNewVersion() {
-        if (selectedIndex > defaultWidth2)
+        if (latestVersion > currentVersion)
             return true;
         return false;
     }
@@ -2048,7 +2048,7 @@ public class TerminalFrame extends JFrame
                     if(!b) {
                         toolDialog.setVisible(false);
                     } else {
-                        rememberLayout();
+                        showToolDialog();
                     }
                     return;
                 }
@@ -2058,7 +2058,7 @@ public class TerminalFrame extends JFrame
                 // it does not reopen. For example, hidden at 1000 ms and clicked at 1100 ms gives
                 // 100, and nothing happens.
                 if(t > 250) {
-                    rememberLayout();
+                    showToolDialog();
                 }
             }
         });
@@ -2095,15 +2095,15 @@ public class TerminalFrame extends JFrame
             }
         });
 
-        pinButton = new JToggleButton("文件管理");
-        pinButton.setFocusable(false);
-        pinButton.setFocusPainted(false);
-        pinButton.addActionListener(new ActionListener() {
+        fileManagerButton = new JToggleButton("文件管理");
+        fileManagerButton.setFocusable(false);
+        fileManagerButton.setFocusPainted(false);
+        fileManagerButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Without a widget, the toggle state is kept but not applied.
                 if(terminalWidget != null)
-                    terminalWidget.setShowFtpUI(pinButton.isSelected());
+                    terminalWidget.setShowFtpUI(fileManagerButton.isSelected());
                 if(terminalWidget != null)
                     tabManager.selectTab(terminalWidget.getTabWrap());
             }
@@ -2122,14 +2122,14 @@ public class TerminalFrame extends JFrame
         JPanel pright = new JPanel();
         pright.setLayout(new MigLayout("inset 0 0 0 0,align right"));
         pright.setOpaque(false);
-        final WebButton exchangeLabel = createButton("ssh-client.example");
-        exchangeLabel.setUndecorated(true);
-        exchangeLabel.setForeground(new Color(120, 120, 120));
-        exchangeLabel.setSelectedForeground(new Color(120, 120, 120));
-        exchangeLabel.addActionListener(new ActionListener() {
+        final WebButton siteButton = createButton("ssh-client.example");
+        siteButton.setUndecorated(true);
+        siteButton.setForeground(new Color(120, 120, 120));
+        siteButton.setSelectedForeground(new Color(120, 120, 120));
+        siteButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                openBrowser(versionText);
+                openBrowser(homeUrl);
             }
         });
         // Empty label of at least 5 px spacing the right-aligned group from the upgrade link.
@@ -2148,7 +2148,7 @@ public class TerminalFrame extends JFrame
             }
         });
         contentPanel.add(connectButton);
-        contentPanel.add(pinButton);
+        contentPanel.add(fileManagerButton);
         toolBar.add(pright, "END");
         toolDialog = new ToolDialog(this);
         contentPanel2.add(toolBar, "growx, wrap");
@@ -2297,7 +2297,7 @@ public class TerminalFrame extends JFrame
 
         monitorPanel.setProMode(pro);
         rootPanel.getRootPanel().setProMode(pro);
-        sessionHost.getSessionPanel().setProMode(pro);
+        sessionManager.getSessionPanel().setProMode(pro);
     }
 
     @Override
@@ -2313,12 +2313,12 @@ public class TerminalFrame extends JFrame
         this.monitorPanel = monitorPanel;
     }
 
-    public OptionsDialog getFullScreenDialog() {
-        return fullScreenDialog;
+    public OptionsDialog getOptionsDialog() {
+        return optionsDialog;
     }
 
-    public void setFullScreenDialog(OptionsDialog fullScreenDialog) {
-        this.fullScreenDialog = fullScreenDialog;
+    public void setOptionsDialog(OptionsDialog optionsDialog) {
+        this.optionsDialog = optionsDialog;
     }
 
     public boolean isFullScreen() {
@@ -2528,34 +2528,34 @@ public class TerminalFrame extends JFrame
     ConnectDialog dialog;
     UpdateDialog updater;
     UpdateDialog updateDialog;
-    OptionsDialog fullScreenDialog;
-    seldanex.ui.TerminalDialogs.ReconnectDialog reconnectDialog;
+    OptionsDialog optionsDialog;
+    seldanex.ui.TerminalDialogs.ReconnectDialog fullScreenWindow;
     ToolDialog toolDialog;
     TrayDialog trayDialog;
-    IconButtons.IconButton hideButton;
+    IconButtons.IconButton tabListButton;
     IconButtons.IconButton iconButton;
     boolean buttonBorderVisible = false;
-    JComponent contentPanel3;
+    JComponent tabCardPanel;
     JComponent borderTarget;
     JComponent tabContainer;
     DetailPanel bottomPanel;
     /**
-     * The bottom detail container; as a variable it hides the type of the same name.
+     * The bottom detail container, the same panel as bottomPanel.
      */
-    DetailPanel ByteTransform;
+    DetailPanel detailContainer;
     long lastMaximizeTime;
-    SidebarPanel detailHelper;
+    SidebarPanel sidebarPanel;
     MonitorHelper.MonitorData emptyMonitorData = new MonitorHelper.MonitorData();
-    MonitorView.MonitorPanel activeSessionHolder;
-    DetailView.DetailPanel detailSession;
-    MonitorHelper.HostView.HostPanel hostSession;
+    MonitorView.MonitorPanel monitorViewPanel;
+    DetailView.DetailPanel detailViewPanel;
+    MonitorHelper.HostView.HostPanel hostViewPanel;
     FtpView.Browser.FilePanel filePanel;
     JComponent detailPanel;
     JComponent treePanel;
     JComponent toolbarPanel;
     DialogHelper monitorManager;
     JComponent terminalHost;
-    SessionManager sessionHost = new SessionManager();
+    SessionManager sessionManager = new SessionManager();
     String connectArgs;
     DefaultTabbedSettingsProvider terminalColors = new DefaultTabbedSettingsProvider();
 
@@ -2582,7 +2582,7 @@ public class TerminalFrame extends JFrame
      * Writes the layout to the settings and saves them.
      */
     void saveLayout() {
-        restoreLayout();
+        storeLayout();
     }
 
     /**
@@ -2615,7 +2615,7 @@ public class TerminalFrame extends JFrame
     /**
      * Shows the tool dialog under the icon button, its left edge at the button's.
      */
-    void rememberLayout() {
+    void showToolDialog() {
         Point loc = iconButton.getLocationOnScreen();
         toolDialog.setLocation(loc.x, loc.y + iconButton.getHeight() + 2);
         toolDialog.setVisible(true);
@@ -2666,7 +2666,7 @@ public class TerminalFrame extends JFrame
     /**
      * Draws the border of the terminal area again once a tab is shown.
      */
-    void onTabEvent(boolean haveBorder) {
+    void showTerminalBorder(boolean haveBorder) {
         if (haveBorder) {
             borderTarget.setBorder(BorderFactory.createMatteBorder(0, 1, 1, 1, new Color(200, 200, 200)));
         }
