@@ -21,7 +21,7 @@ import seldanex.SessionConfig;
 import seldanex.ui.monitor.SpeedMonitorData;
 import testsupport.Servers;
 
-class MapServerTest {
+class SpeedTestWindowTest {
 
 	@TempDir
 	File temp;
@@ -41,8 +41,8 @@ class MapServerTest {
 	@Test
 	void bothDirectionsRunUntilTheirTimeAndReportSpeeds() {
 		for (boolean download : new boolean[] { true, false }) {
-			Socks5SocketFactory test = new Socks5SocketFactory(config, download);
-			test.FtpClient = 4000;
+			SpeedTest test = new SpeedTest(config, download);
+			test.durationMillis = 4000;
 			AtomicInteger shown = new AtomicInteger();
 			test.addListener(event -> {
 				assertEquals(download, event.isDownload());
@@ -59,16 +59,16 @@ class MapServerTest {
 
 	@Test
 	void closingTheWindowStopsBothTestsAndDeletesTheTempFiles() throws Exception {
-		MapServer[] window = new MapServer[1];
-		SwingUtilities.invokeAndWait(() -> window[0] = new MapServer(config, null));
-		MapServer w = window[0];
+		SpeedTestWindow[] window = new SpeedTestWindow[1];
+		SwingUtilities.invokeAndWait(() -> window[0] = new SpeedTestWindow(config, null));
+		SpeedTestWindow w = window[0];
 		assertEquals("测速 - local", w.getTitle());
 		waitFor(() -> w.topPanel.speedLabel.getText().endsWith(" MB/s") && !w.topPanel.speedLabel.getText().equals("0.00 MB/s"));
 
 		SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
-		waitFor(() -> w.fileBrowser != null && temp.list().length == 0);
+		waitFor(() -> w.uploadTest != null && temp.list().length == 0);
 		Thread.sleep(500);
-		assertNull(w.fileBrowser.getMonitorData(), "upload started after the window closed");
+		assertNull(w.uploadTest.getMonitorData(), "upload started after the window closed");
 		assertArrayEquals(new String[0], temp.list());
 		assertEquals("-", w.bottomPanel.speedLabel.getText());
 	}

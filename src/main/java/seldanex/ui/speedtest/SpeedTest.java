@@ -18,19 +18,19 @@ import seldanex.Logger;
 import seldanex.SessionConfig;
 import seldanex.ui.monitor.SpeedMonitorData;
 
-public class Socks5SocketFactory implements SftpProgressMonitor{
-    volatile boolean ROUTE_UDP_SINGLE=true;
+public class SpeedTest implements SftpProgressMonitor{
+    volatile boolean running=true;
     SessionController SessionEvents;
     SessionConfig sessionConfig;
     boolean DRARETOR;
     /**
      * Test length in milliseconds: 40 * 1000 = 40 s.
      */
-    int ROUTE_LABEL_ONE,FtpClient=40*1000;
-    NetworkMonitor ROUTE_TCP_FULL;
+    int bytesPerSec,durationMillis=40*1000;
+    NetworkMonitor networkMonitor;
     SpeedMonitorData monitorData;
-    ArrayList<TransferListener> DRANOTOR = new ArrayList<>();
-    Socks5SocketFactory(SessionConfig connectConfig, boolean isDownload) {
+    ArrayList<TransferListener> listeners = new ArrayList<>();
+    SpeedTest(SessionConfig connectConfig, boolean isDownload) {
         sessionConfig = connectConfig;
         DRARETOR = isDownload;
     }
@@ -39,23 +39,23 @@ public class Socks5SocketFactory implements SftpProgressMonitor{
         SessionEvents.disconnect();
     }
     void transfer(){
-        ROUTE_TCP_FULL=new NetworkMonitor(3);
+        networkMonitor=new NetworkMonitor(3);
         monitorData=new SpeedMonitorData();
         // Periodically push the accumulated byte count to the monitor until the test ends
         App.executor.execute(new Runnable() {
             @Override
             public void run() {
-                while(ROUTE_UDP_SINGLE){
+                while(running){
                     try {
                         // 1000*10/3 is 3333 ms between pushes.
                         Thread.sleep(1000*10/3);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    synchronized (Socks5SocketFactory.this) {
-                        if(DRARETOR)monitorData.updateDownload(ROUTE_LABEL_ONE);
-                        else monitorData.updateUpload(ROUTE_LABEL_ONE);
-                        ROUTE_LABEL_ONE=0;
+                    synchronized (SpeedTest.this) {
+                        if(DRARETOR)monitorData.updateDownload(bytesPerSec);
+                        else monitorData.updateUpload(bytesPerSec);
+                        bytesPerSec=0;
                     }
                 }
             }
@@ -77,7 +77,7 @@ public class Socks5SocketFactory implements SftpProgressMonitor{
             App.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    try {Thread.sleep(FtpClient);} catch (InterruptedException e) { e.printStackTrace();}
+                    try {Thread.sleep(durationMillis);} catch (InterruptedException e) { e.printStackTrace();}
                     SessionEvents.disconnect();
                 }
             });
@@ -104,8 +104,8 @@ public class Socks5SocketFactory implements SftpProgressMonitor{
         }finally {
             // Runs on success, failure or timeout: stops the poller loop and removes both temp
             // files.
-            ROUTE_TCP_FULL.stop();
-            ROUTE_UDP_SINGLE =false;
+            networkMonitor.stop();
+            running =false;
             if(file_up.exists())file_up.delete();
             if(file.exists())file.delete();
         }
@@ -121,9 +121,9 @@ public class Socks5SocketFactory implements SftpProgressMonitor{
     public boolean count(long count) {
         // The poller reads and resets this total every 3333 ms: 3/10 of the bytes is bytes per second.
         synchronized (this) {
-            ROUTE_LABEL_ONE+=count*3/10;
+            bytesPerSec+=count*3/10;
         }
-        ROUTE_TCP_FULL.setCount((int)count);
+        networkMonitor.setCount((int)count);
         TransferEvent transEvent=new TransferEvent(null,1);
         transEvent.setDownload(DRARETOR);
         fire(transEvent);
@@ -136,11 +136,11 @@ public class Socks5SocketFactory implements SftpProgressMonitor{
 
     }
     public void addListener(TransferListener listener) {
-        DRANOTOR.add(listener);
+        listeners.add(listener);
     }
     void fire(TransferEvent event){
         for (TransferListener listener :
-                DRANOTOR) {
+                listeners) {
             listener.onTransfer(event);
         }
     }

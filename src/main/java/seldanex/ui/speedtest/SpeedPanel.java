@@ -12,14 +12,14 @@ import seldanex.ui.monitor.SpeedMonitorData;
 /**
  * Result panel of one direction of the speed test.
  */
-public class ErrorHandler extends JPanel {
+public class SpeedPanel extends JPanel {
 	private static final long serialVersionUID = 1L;
 
 	SessionConfig config;
 	boolean isDownload;
 	JLabel speedLabel = new JLabel("-");
 
-	public ErrorHandler(SessionConfig config, boolean isDownload) {
+	public SpeedPanel(SessionConfig config, boolean isDownload) {
 		this.config = config;
 		this.isDownload = isDownload;
 		setLayout(new MigLayout("insets 20", "[100][300]"));

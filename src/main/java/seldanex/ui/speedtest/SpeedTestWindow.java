@@ -17,19 +17,19 @@ import net.miginfocom.swing.MigLayout;
 /**
  * Speed test window for a connection, with one result panel on top and one below.
  */
-public class MapServer extends JFrame implements TransferListener {
+public class SpeedTestWindow extends JFrame implements TransferListener {
 	private static final long serialVersionUID = 2601625603594177002L;
 
 	seldanex.SessionConfig config;
 
 	TerminalFrame mainWindow;
-	ErrorHandler topPanel;
-	ErrorHandler bottomPanel;
-	Socks5SocketFactory monitorPanel;
-	Socks5SocketFactory fileBrowser;
+	SpeedPanel topPanel;
+	SpeedPanel bottomPanel;
+	SpeedTest downloadTest;
+	SpeedTest uploadTest;
 	volatile boolean active = true;
 
-	public MapServer(seldanex.SessionConfig connectConfig, TerminalFrame mainWindow) {
+	public SpeedTestWindow(seldanex.SessionConfig connectConfig, TerminalFrame mainWindow) {
 		setIconImage(Toolkit.getDefaultToolkit().getImage("./img/logo.png"));
 
 		this.config = connectConfig;
@@ -40,10 +40,10 @@ public class MapServer extends JFrame implements TransferListener {
 		JPanel panel = (JPanel) getContentPane();
 		panel.setLayout(new MigLayout("insets 0 0 0 0"));
 
-		topPanel = new ErrorHandler(connectConfig, true);
+		topPanel = new SpeedPanel(connectConfig, true);
 		panel.add(topPanel, "wrap");
 
-		bottomPanel = new ErrorHandler(connectConfig, false);
+		bottomPanel = new SpeedPanel(connectConfig, false);
 		panel.add(bottomPanel, "wrap");
 
 		// Sizing must come before positioning so the window is centered using its final size.
@@ -54,11 +54,11 @@ public class MapServer extends JFrame implements TransferListener {
 		setVisible(true);
 
 		// Runs on the executor so the window appears before either test starts; construction of
-		// the factories does not block the event thread.
+		// the tests does not block the event thread.
 		App.executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				setupPanels();
+				startTests();
 			}
 		});
 
@@ -77,26 +77,26 @@ public class MapServer extends JFrame implements TransferListener {
 		});
 	}
 
-	void setupPanels() {
-		monitorPanel = new Socks5SocketFactory(config, true);
-		monitorPanel.addListener(this);
+	void startTests() {
+		downloadTest = new SpeedTest(config, true);
+		downloadTest.addListener(this);
 		// the window may have been closed before this ran
 		if (active)
-			monitorPanel.transfer();
+			downloadTest.transfer();
 		
-		fileBrowser = new Socks5SocketFactory(config, false);
-		fileBrowser.addListener(this);
+		uploadTest = new SpeedTest(config, false);
+		uploadTest.addListener(this);
 		// the window may have been closed while the first test was starting
 		if (active)
-			fileBrowser.transfer();
+			uploadTest.transfer();
 	}
 
 	void releaseResources() {
-		// Null checks cover a close that arrives before setupPanels has assigned the factories.
-		if (monitorPanel != null)
-			monitorPanel.disconnect();
-		if (fileBrowser != null)
-			fileBrowser.disconnect();
+		// Null checks cover a close that arrives before startTests has assigned the tests.
+		if (downloadTest != null)
+			downloadTest.disconnect();
+		if (uploadTest != null)
+			uploadTest.disconnect();
 		active = false;
 	}
 
@@ -105,14 +105,14 @@ public class MapServer extends JFrame implements TransferListener {
 
 	@Override
 	public void onTransfer(TransferEvent event) {
-		// Monitor-tab events refresh the top panel; every other event refreshes the bottom one.
+		// Download events refresh the top panel; every other event refreshes the bottom one.
 		if (event.isDownload()) {
-			MonitorData monitorData = monitorPanel.getMonitorData();
+			MonitorData monitorData = downloadTest.getMonitorData();
 			topPanel.update(monitorData);
 			return;
 		}
 
-		MonitorData monitorData = fileBrowser.getMonitorData();
+		MonitorData monitorData = uploadTest.getMonitorData();
 		bottomPanel.update(monitorData);
 	}
 }
