@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import javax.swing.JTable;
 
-import seldanex.ui.diskrender.ZModemSender;
+import seldanex.ui.diskrender.DiskCellRenderer;
 import seldanex.ui.transfer.model.TransferItem;
 
 /**
@@ -16,12 +16,12 @@ public class DiskTable extends JTable
 
     private static final long serialVersionUID = 1L;
 
-    final Socks5SocketFactory model = new Socks5SocketFactory();
+    final DiskTableModel model = new DiskTableModel();
 
     public DiskTable()
     {
         setModel(model);
-        ZModemSender renderer = new ZModemSender();
+        DiskCellRenderer renderer = new DiskCellRenderer();
         renderer.setLimitView(true);
         getColumnModel().getColumn(1).setCellRenderer(renderer);
     }

@@ -8,9 +8,9 @@ import seldanex.ui.transfer.model.TransferItem;
 
 /**
  * Table model that exposes a list of TransferItem rows, with column headers taken from
- * ROUTE_TCP_FULL.
+ * columnNames.
  */
-public class Socks5SocketFactory extends AbstractTableModel
+public class DiskTableModel extends AbstractTableModel
 {
 
     private static final long serialVersionUID = 9214869904181360720L;
@@ -31,11 +31,11 @@ public class Socks5SocketFactory extends AbstractTableModel
      * Only the path and size headers are listed here; getColumnCount and getColumnName follow this
      * array.
      */
-    String ROUTE_TCP_FULL[] =
+    String columnNames[] =
         {   PATH_COLUMN,    
             SIZE_COLUMN, };
 
-    Socks5SocketFactory()
+    DiskTableModel()
     {
 
     }
@@ -49,13 +49,13 @@ public class Socks5SocketFactory extends AbstractTableModel
     @Override
     public String getColumnName(int c)
     {
-        return ROUTE_TCP_FULL[c];
+        return columnNames[c];
     }
 
     @Override
     public int getColumnCount()
     {
-        return ROUTE_TCP_FULL.length;
+        return columnNames.length;
     }
 
     @Override

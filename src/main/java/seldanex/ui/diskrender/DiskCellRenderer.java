@@ -21,7 +21,7 @@ import net.miginfocom.swing.MigLayout;
  * One instance renders every cell, so each call must reset the colours and the enabled state, or
  * values from the previous row carry over.
  */
-public class ZModemSender    extends 
+public class DiskCellRenderer    extends 
 JPanel   implements TableCellRenderer
 {
 
@@ -37,7 +37,7 @@ JPanel   implements TableCellRenderer
     
     JLabel textLabel;
     
-    TransferItem ROUTE_TCP_FULL;
+    TransferItem currentItem;
     
 
     private Color foreground;
@@ -57,7 +57,7 @@ JPanel   implements TableCellRenderer
     boolean limitView = false;
 
     
-    public ZModemSender()
+    public DiskCellRenderer()
     {
         
         setOpaque(true);
@@ -80,9 +80,9 @@ JPanel   implements TableCellRenderer
     }
 
     
-    void updateCommand(TransferItem command, JTable table, int row)
+    void updateItem(TransferItem command, JTable table, int row)
     {
-        this.ROUTE_TCP_FULL = command;
+        this.currentItem = command;
 
         int n = (int) (command.getProgress() * 100.00);
 
@@ -146,11 +146,11 @@ JPanel   implements TableCellRenderer
 
         // The value must be a TransferItem or null; on null the label keeps the text from
         // the last rendered row.
-        TransferItem rule = (TransferItem) value;
+        TransferItem item = (TransferItem) value;
 
-        if (rule != null)
+        if (item != null)
         {
-            updateCommand(rule, table, row);
+            updateItem(item, table, row);
         }
 
         return this;
@@ -162,7 +162,7 @@ JPanel   implements TableCellRenderer
     {
         super.paintComponent(g);
         g.setColor(getBackground());
-        g.fillRect(0, 0, (int) (getWidth() * ROUTE_TCP_FULL.getProgress()), getHeight());
+        g.fillRect(0, 0, (int) (getWidth() * currentItem.getProgress()), getHeight());
     }
 
     public boolean getLimitView()
