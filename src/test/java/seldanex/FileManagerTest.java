@@ -31,7 +31,7 @@ import seldanex.ui.VirtualFile;
 import seldanex.ui.browser.filters.ExeFileFilter;
 import seldanex.ui.filecell.PermissionDialog;
 import seldanex.ui.sftp.FtpClient;
-import seldanex.ui.sftp.filecell.NetworkMonitor;
+import seldanex.ui.sftp.filecell.RenameCellEditor;
 
 class FileManagerTest {
 
@@ -125,7 +125,7 @@ class FileManagerTest {
 
         File local = new File(tmp, "x.txt");
         Files.write(local.toPath(), "x".getBytes());
-        NetworkMonitor editor = new NetworkMonitor();
+        RenameCellEditor editor = new RenameCellEditor();
         Gui.run(() -> ((JTextField) editor.getTableCellEditorComponent(null, new VirtualFile(local.getPath()), true, 0, 0)).setText("y.txt"));
         Gui.run(editor::getCellEditorValue);
         assertFalse(local.exists());

@@ -13,12 +13,12 @@ import seldanex.AppUiSetup;
  * Undecorated button whose text is painted with its own rendering hints instead of the shared
  * default.
  */
-public class ErrorHandler extends WebButton {
+public class TextHintsButton extends WebButton {
 	private static final long serialVersionUID = 4018777238805089347L;
 
 	RenderingHints renderingHints;
 
-	public ErrorHandler (String string) {
+	public TextHintsButton (String string) {
 		super(string);
 		this.setFont(AppUiSetup.defaultFont);
 		// Subpixel LCD text antialiasing, which takes effect only through paint below.

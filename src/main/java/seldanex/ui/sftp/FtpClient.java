@@ -24,7 +24,7 @@ import net.miginfocom.swing.MigLayout;
 import seldanex.Browser;
 import seldanex.ui.DirListing;
 import seldanex.ui.VirtualFile;
-import seldanex.ui.sftp.filecell.NetworkMonitor;
+import seldanex.ui.sftp.filecell.RenameCellEditor;
 import seldanex.ui.sftp.tree.FileTree;
 
 /**
@@ -72,7 +72,7 @@ public class FtpClient extends JPanel {
 				return this;
 			}
 		});
-		NetworkMonitor renameEditor = new NetworkMonitor();
+		RenameCellEditor renameEditor = new RenameCellEditor();
 		renameEditor.setFtpClient(this);
 		renameEditor.setFileTree(fileTree);
 		table.getColumnModel().getColumn(0).setCellEditor(renameEditor);

@@ -27,7 +27,7 @@ import seldanex.ui.sftp.tree.FileTree;
  * Table cell editor that renames a VirtualFile or DirListing when editing ends, on local disk or
  * over SFTP; remote renames need setFtpClient and setFileTree called first.
  */
-public class NetworkMonitor extends AbstractCellEditor implements TableCellEditor {
+public class RenameCellEditor extends AbstractCellEditor implements TableCellEditor {
 
 	private static final long serialVersionUID = 6513515551444944106L;
 
@@ -38,10 +38,10 @@ public class NetworkMonitor extends AbstractCellEditor implements TableCellEdito
 	Object SessionEvents; // value of the cell being edited
 	FileTree fileTree;
 	FtpClient ftpClient;
-	public NetworkMonitor() {
-		ROUTE_TCP_FULL.setShadeWidth(0);
-		ROUTE_TCP_FULL.setLeadingComponent(iconImage);
-		ROUTE_TCP_FULL.addFocusListener(new FocusListener() {
+	public RenameCellEditor() {
+		nameField.setShadeWidth(0);
+		nameField.setLeadingComponent(iconImage);
+		nameField.addFocusListener(new FocusListener() {
 			@Override
 			public void focusLost(FocusEvent e) {
 
@@ -54,13 +54,13 @@ public class NetworkMonitor extends AbstractCellEditor implements TableCellEdito
 
 		});
 	}
-	WebTextField ROUTE_TCP_FULL = new WebTextField();
+	WebTextField nameField = new WebTextField();
 	WebImage iconImage = new WebImage(); 
 	JTable table;
 
 	@Override
 	public Object getCellEditorValue() {
-		String newName = ROUTE_TCP_FULL.getText();
+		String newName = nameField.getText();
 		newName = newName.trim();
 
 		// Exact class match: a subclass of either type is not renamed and comes back unchanged.
@@ -139,9 +139,9 @@ public class NetworkMonitor extends AbstractCellEditor implements TableCellEdito
 			icon = Browser.getIcon(vDir);
 		}
 
-		Component c = ROUTE_TCP_FULL;
+		Component c = nameField;
 
-		ROUTE_TCP_FULL.setText(text);
+		nameField.setText(text);
 		// The icon is painted into an ARGB image so it can be the field's leading component with
 		// its transparency kept.
 		BufferedImage bi = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
@@ -150,17 +150,17 @@ public class NetworkMonitor extends AbstractCellEditor implements TableCellEdito
 		g.dispose();		
 		iconImage.setImage(bi);
 
-		ROUTE_TCP_FULL.setMargin( 0,3, 0,0 );
+		nameField.setMargin( 0,3, 0,0 );
 
-		ROUTE_TCP_FULL.setFieldMargin(1, 4, 0,0);
+		nameField.setFieldMargin(1, 4, 0,0);
 
 		// Deferred so focus and selection apply after the table has added the field to the cell.
 		SwingUtilities.invokeLater( new Runnable() 
 		{
 			public void run() 
 			{	
-				ROUTE_TCP_FULL.requestFocus();
-				ROUTE_TCP_FULL.selectAll();
+				nameField.requestFocus();
+				nameField.selectAll();
 			}
 		} );
 		return c;
