@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import com.jediterm.terminal.ui.JediTermWidget;
 import com.jediterm.terminal.ui.TerminalPanel;
 
-import seldanex.ui.cmdhint.ConnectionListener;
+import seldanex.ui.cmdhint.CommandHistoryPopup;
 import seldanex.ui.cmdhint.MapServer;
 import seldanex.ui.components.CommandHistory;
 import seldanex.ui.input.CommandField;
@@ -52,7 +52,7 @@ class HistoryPopupTest {
     void close() {
         Gui.run(() -> {
             frame.getTerminalWidgets().forEach(JediTermWidget::close);
-            for (Class<? extends Window> type : List.of(UpgradeDialog.class, ConnectionListener.class, MapServer.class)) {
+            for (Class<? extends Window> type : List.of(UpgradeDialog.class, CommandHistoryPopup.class, MapServer.class)) {
                 find(null, type).forEach(Window::dispose);
             }
             frame.dispose();
@@ -66,7 +66,7 @@ class HistoryPopupTest {
         enter(cmdField, "echo beta-2");
         Gui.waitFor(() -> screen().contains("\nbeta-2"));
         Gui.run(() -> cmdField.setText("echo alpha"));
-        Window popup = popup(ConnectionListener.class, cmdField);
+        Window popup = popup(CommandHistoryPopup.class, cmdField);
         assertEquals(List.of("echo beta-2", "echo alpha-1"), rows(popup));
         key(cmdField, KeyEvent.KEY_PRESSED, KeyEvent.VK_ESCAPE);
         assertFalse(popup.isVisible());
@@ -122,7 +122,7 @@ class HistoryPopupTest {
         for (int i = 0; i <= Settings.MAX_ROWS; i++) {
             key(cmdField, KeyEvent.KEY_PRESSED, KeyEvent.VK_UP);
         }
-        List<String> rows = rows(popup(ConnectionListener.class, cmdField));
+        List<String> rows = rows(popup(CommandHistoryPopup.class, cmdField));
         List<CommandItem> before = new ArrayList<>(history.getList());
         key(cmdField, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER);
         assertEquals(1, Gui.edt(() -> find(null, UpgradeDialog.class).stream().filter(Window::isVisible).count()));
@@ -144,7 +144,7 @@ class HistoryPopupTest {
         history.add(new CommandItem("git", "dir"));
         Gui.run(() -> cmdField.setText("git co"));
         // matches: commit 2, "echo co git" 2, status 1, git.txt 1, ls none; first word "git" goes first
-        assertEquals(List.of("cat git.txt", "echo co git", "git status", "git commit -m x"), rows(popup(ConnectionListener.class, cmdField)));
+        assertEquals(List.of("cat git.txt", "echo co git", "git status", "git commit -m x"), rows(popup(CommandHistoryPopup.class, cmdField)));
         Gui.run(() -> dirField.setText("gi"));
         assertEquals(List.of("git"), rows(popup(MapServer.class, dirField)));
     }

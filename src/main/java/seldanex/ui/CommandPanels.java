@@ -3,7 +3,7 @@ package seldanex.ui;
 import com.jediterm.terminal.ui.TerminalPanel;
 
 import net.miginfocom.swing.MigLayout;
-import seldanex.ui.cmdhint.ConnectionListener;
+import seldanex.ui.cmdhint.CommandHistoryPopup;
 import seldanex.ui.cmdhint.MapServer;
 import seldanex.ui.input.CommandField;
 
@@ -18,7 +18,7 @@ public class CommandPanels {
             super(new MigLayout("insets 2 4 2 4", "[grow][240]"));
             CommandField cmdField = new CommandField("命令");
             CommandField dirField = new CommandField("目录");
-            new ConnectionListener(terminalPanel, cmdField);
+            new CommandHistoryPopup(terminalPanel, cmdField);
             new MapServer(terminalPanel, dirField);
             add(cmdField, "growx");
             add(dirField, "growx");

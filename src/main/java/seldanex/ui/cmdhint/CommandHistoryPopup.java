@@ -56,17 +56,17 @@ import seldanex.ui.input.CommandField;
 /**
  * Popup window that shows matching entries from the command history.
  */
-public class ConnectionListener extends JWindow {
+public class CommandHistoryPopup extends JWindow {
 
 	private static final long serialVersionUID = 8240103043552506040L;
 	TerminalPanel terminalPanel;
-	ConnectionListener peer;
+	CommandHistoryPopup peer;
 	CommandModel cmdTableModel;
 	CommandTable cmdTable;
 	WebScrollPane scrollPane;
 	int caretPos = 0;
 	boolean lastCaretAtEnd = false;
-	boolean mouseDown = false;
+	boolean userActed = false;
 	String wordPattern = "[\\w,-,.,\\*,~]+";
 	boolean keyEnterPending = false;
 	Dimension charSize = null;
@@ -81,13 +81,13 @@ public class ConnectionListener extends JWindow {
 
 	CommandField cmdText;
 
-	long lastRefreshTime = -1;
+	long lastRowClickTime = -1;
 
-	long lastClickTime;
+	long lastShowTime;
 
 	AWTEventListener globalMouseListener;
 
-	public ConnectionListener(TerminalPanel terminalPanel, CommandField cmdText) {
+	public CommandHistoryPopup(TerminalPanel terminalPanel, CommandField cmdText) {
 		this.terminalPanel = terminalPanel;
 		this.cmdText = cmdText;
 		setAlwaysOnTop(true);
@@ -114,7 +114,7 @@ public class ConnectionListener extends JWindow {
 			CommandItem selected = null;
 			@Override
 			public void keyPressed(KeyEvent e) {
-				mouseDown = true;
+				userActed = true;
 				int code = e.getKeyCode();
 				
 				int n = cmdTable.getSelectedRow();
@@ -203,14 +203,14 @@ public class ConnectionListener extends JWindow {
 			@Override
 			public void mousePressed(MouseEvent e) {
 				if (e.getButton() == 1) {
-					mouseDown = true;
+					userActed = true;
 
 					boolean toShow = false;
 					// A click that moves the caret always shows the list. A click at the same
 					// caret position toggles it.
 					if (cmdText.getCaretPosition() != caretPos) {
 						toShow = true;
-					} else if (ConnectionListener.this.isVisible()) { // 这两个条件满足只能隐藏
+					} else if (CommandHistoryPopup.this.isVisible()) { // 这两个条件满足只能隐藏
 						toShow = false;
 					} else {
 						toShow = true;
@@ -223,8 +223,8 @@ public class ConnectionListener extends JWindow {
 					if (toShow) {
 						refreshList();
 						showHint();
-					} else if (System.currentTimeMillis() - lastClickTime > 100) {
-						ConnectionListener.this.hideHint();
+					} else if (System.currentTimeMillis() - lastShowTime > 100) {
+						CommandHistoryPopup.this.hideHint();
 					}
 				}
 			}
@@ -315,13 +315,13 @@ public class ConnectionListener extends JWindow {
 			popupEnable = false;
 		} else {
 			cmdTable.getSelectionModel().setSelectionInterval(n, n);
-			executeCommand(true);
+			selectionChanged(true);
 		}
 
 		cmdTable.scrollRectToVisible((new Rectangle(cmdTable.getCellRect(n, 0, true))));
 	}
 
-	void executeCommand(boolean keyBack) { // selection changed
+	void selectionChanged(boolean keyBack) { // selection changed
 		int n = cmdTable.getSelectedRow();
 		int n2 = cmdTable.convertRowIndexToModel(n);
 		if (n2 < 0)
@@ -333,10 +333,10 @@ public class ConnectionListener extends JWindow {
 
 	public void showHint() {
 		// ignore repeated calls shortly after a click in the list
-		if (lastRefreshTime > 0 && System.currentTimeMillis() - lastRefreshTime < 200) {
+		if (lastRowClickTime > 0 && System.currentTimeMillis() - lastRowClickTime < 200) {
 			return;
 		}
-		lastClickTime = System.currentTimeMillis();
+		lastShowTime = System.currentTimeMillis();
 		scrollToBottom();
 		int tableHight = cmdTable.getRowHeight() * cmdTable.getRowCount();
 		tableHight = cmdTable.getHeight();
@@ -468,7 +468,7 @@ public class ConnectionListener extends JWindow {
 				if (n > -1) {
 					int n2 = cmdTable.convertRowIndexToModel(n);
 					CommandItem command = (CommandItem) cmdTableModel.getValueAt(n2, 0);
-					lastRefreshTime = System.currentTimeMillis();
+					lastRowClickTime = System.currentTimeMillis();
 					if (e.getButton() == 1) {
 						if (!App.getConfig().getSettings().isAllowed() && cmdTable.getRowCount() - n2 > Settings.MAX_ROWS) {
 							UiUtils.showLimitTip();
@@ -644,7 +644,7 @@ public class ConnectionListener extends JWindow {
 			}
 		}
 		ArrayList<CommandItem> list2 = (ArrayList<CommandItem>) list.clone();
-		sortByTime(list2);
+		sortByMatches(list2);
 
 		{
 			ArrayList<CommandItem> lista = new ArrayList<CommandItem>();
@@ -694,7 +694,7 @@ public class ConnectionListener extends JWindow {
 		cmdTableModel.fireTableDataChanged();
 	}
 
-	void sortByTime(ArrayList<CommandItem> list) {
+	void sortByMatches(ArrayList<CommandItem> list) {
 		// Orders by count, highest first. Equal counts go by time, oldest first.
 		Collections.sort(list, new Comparator<CommandItem>() {
 
@@ -724,7 +724,7 @@ public class ConnectionListener extends JWindow {
 		});
 	}
 
-	void sortByCount(ArrayList<CommandItem> list) {
+	void sortByTime(ArrayList<CommandItem> list) {
 		// Orders by time, newest first.
 		Collections.sort(list, new Comparator<CommandItem>() {
 
