@@ -24,7 +24,7 @@ import com.jediterm.terminal.ui.JediTermWidget;
 import com.jediterm.terminal.ui.TerminalPanel;
 
 import seldanex.ui.cmdhint.CommandHistoryPopup;
-import seldanex.ui.cmdhint.MapServer;
+import seldanex.ui.cmdhint.DirectoryHistoryPopup;
 import seldanex.ui.components.CommandHistory;
 import seldanex.ui.input.CommandField;
 import seldanex.ui.upgrade.UpgradeDialog;
@@ -52,7 +52,7 @@ class HistoryPopupTest {
     void close() {
         Gui.run(() -> {
             frame.getTerminalWidgets().forEach(JediTermWidget::close);
-            for (Class<? extends Window> type : List.of(UpgradeDialog.class, CommandHistoryPopup.class, MapServer.class)) {
+            for (Class<? extends Window> type : List.of(UpgradeDialog.class, CommandHistoryPopup.class, DirectoryHistoryPopup.class)) {
                 find(null, type).forEach(Window::dispose);
             }
             frame.dispose();
@@ -104,7 +104,7 @@ class HistoryPopupTest {
             }
         });
         Gui.run(() -> dirField.setText("share"));
-        assertEquals(List.of("/usr/share"), rows(popup(MapServer.class, dirField)));
+        assertEquals(List.of("/usr/share"), rows(popup(DirectoryHistoryPopup.class, dirField)));
         key(dirField, KeyEvent.KEY_PRESSED, KeyEvent.VK_UP);
         key(dirField, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER);
         Gui.waitFor(() -> screen().split("cd /usr/share\n").length == 3);
@@ -146,7 +146,7 @@ class HistoryPopupTest {
         // matches: commit 2, "echo co git" 2, status 1, git.txt 1, ls none; first word "git" goes first
         assertEquals(List.of("cat git.txt", "echo co git", "git status", "git commit -m x"), rows(popup(CommandHistoryPopup.class, cmdField)));
         Gui.run(() -> dirField.setText("gi"));
-        assertEquals(List.of("git"), rows(popup(MapServer.class, dirField)));
+        assertEquals(List.of("git"), rows(popup(DirectoryHistoryPopup.class, dirField)));
     }
 
     @Test

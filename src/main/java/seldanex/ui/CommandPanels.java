@@ -4,7 +4,7 @@ import com.jediterm.terminal.ui.TerminalPanel;
 
 import net.miginfocom.swing.MigLayout;
 import seldanex.ui.cmdhint.CommandHistoryPopup;
-import seldanex.ui.cmdhint.MapServer;
+import seldanex.ui.cmdhint.DirectoryHistoryPopup;
 import seldanex.ui.input.CommandField;
 
 public class CommandPanels {
@@ -19,7 +19,7 @@ public class CommandPanels {
             CommandField cmdField = new CommandField("命令");
             CommandField dirField = new CommandField("目录");
             new CommandHistoryPopup(terminalPanel, cmdField);
-            new MapServer(terminalPanel, dirField);
+            new DirectoryHistoryPopup(terminalPanel, dirField);
             add(cmdField, "growx");
             add(dirField, "growx");
         }

@@ -763,8 +763,8 @@ public class CommandHistoryPopup extends JWindow {
 		return stopUpdate;
 	}
 
-	public void setStopUpdate(boolean stopUpdateDate) {
-		this.stopUpdate = stopUpdateDate;
+	public void setStopUpdate(boolean stopUpdate) {
+		this.stopUpdate = stopUpdate;
 	}
 
 	public boolean isPopupEnable() {

@@ -49,7 +49,7 @@ import seldanex.ui.components.CommandHistory;
 import seldanex.ui.components.ContentPane;
 import seldanex.ui.input.CommandField;
 
-public class MapServer extends JWindow {
+public class DirectoryHistoryPopup extends JWindow {
     private static final long serialVersionUID = 8240103043552506040L;
     TerminalPanel terminalPanel;
     CommandModel cmdModel;
@@ -57,16 +57,16 @@ public class MapServer extends JWindow {
     WebScrollPane scrollPane;
 
     int lastCaret = 0;
-    boolean isFromClick = false;
-    boolean isFromKey = false;
+    boolean caretAtEnd = false;
+    boolean userActed = false;
     String pattern = "[\\w,-,.,\\*,~]+";
     // set on Enter so that clearing the field afterwards does not refresh the popup
     boolean isFromEnter = false;
-    Dimension tableSize = null;
+    Dimension cellSize = null;
     JediTermWidget widget;
     boolean stopUpdate = false;
     String originCmd = "";
-    boolean stopUpdateDate = true;
+    boolean popupEnabled = true;
     boolean commandEnd = false;
     boolean popupActive = false;
     int maxHeight = 180;
@@ -74,7 +74,7 @@ public class MapServer extends JWindow {
     long lastTime = -1;
     long lastUpdate;
 
-    public MapServer(final TerminalPanel terminalPanel, final CommandField cmdText) {
+    public DirectoryHistoryPopup(final TerminalPanel terminalPanel, final CommandField cmdText) {
         this.terminalPanel = terminalPanel;
         this.cmdField = cmdText;
         setFocusable(true);
@@ -108,7 +108,7 @@ public class MapServer extends JWindow {
 
             @Override
             public void keyPressed(KeyEvent e) {
-                isFromKey = true;
+                userActed = true;
                 final int code = e.getKeyCode();
                 int n = cmdTable.getSelectedRow();
                 if (n > -1) {
@@ -170,7 +170,7 @@ public class MapServer extends JWindow {
                     if (!isVisible()) {
                         updateFilter();
                     }
-                    updateTable();
+                    showList();
                     moveUp();
                 } else if (e.getKeyCode() == KeyEvent.VK_DOWN) {
                     // Down with no selection closes the popup. Moving past the last row also
@@ -199,7 +199,7 @@ public class MapServer extends JWindow {
                 if (e.getButton() == MouseEvent.BUTTON1)
 
                 {
-                    isFromKey = true;
+                    userActed = true;
                     boolean toShow = false;
                     // A click at a new caret position always shows the popup. A click at the same
                     // position toggles it.
@@ -214,12 +214,12 @@ public class MapServer extends JWindow {
                     }
                     lastCaret = cmdText.getCaretPosition();
                     if (lastCaret == cmdText.getText().length()) {
-                        isFromClick = true;
+                        caretAtEnd = true;
                     }
 
                     if (toShow) {
                         updateFilter();
-                        updateTable();
+                        showList();
                     } else {
                         // The 100 ms guard keeps a click that arrives right after the popup opens
                         // from closing it again.
@@ -248,7 +248,7 @@ public class MapServer extends JWindow {
         setSize(new Dimension(360, maxHeight));
         // Builds the table, scroll pane and listeners. It needs cmdField assigned first, because
         // it filters on the field's text.
-        showWindow();
+        buildWindow();
         // Kept non-focusable while hidden so the popup never takes focus from the field. The
         // component listener switches this on show and off on hide.
         setFocusableWindowState(false);
@@ -280,7 +280,7 @@ public class MapServer extends JWindow {
                 // Refreshes only when the pointer is over the field, that is, when focus came from
                 // a click.
                 if (cmdText.getMousePosition() != null) {
-                    updateTable();
+                    showList();
                 }
             }
         });
@@ -324,16 +324,16 @@ public class MapServer extends JWindow {
         if (n > cmdTable.getRowCount() - 1) {
             n = cmdTable.getRowCount() - 1;
             hideWindow();
-            stopUpdateDate = false;
+            popupEnabled = false;
         } else {
             cmdTable.getSelectionModel().setSelectionInterval(n, n);
-            runCommandSelected(true);
+            selectionChanged(true);
         }
         cmdTable.scrollRectToVisible(new Rectangle(cmdTable.getCellRect(n, 0, true)));
 
     }
 
-    void runCommandSelected(boolean keyBack) {
+    void selectionChanged(boolean keyBack) {
         int n = cmdTable.getSelectedRow();
         int n2 = cmdTable.convertRowIndexToModel(n);
         if (n2 < 0) {
@@ -350,7 +350,7 @@ public class MapServer extends JWindow {
      * Sizes the popup and places it directly above the command field. With the field at y=700 and
      * a height of 180, the window's top is at y=520.
      */
-    public void updateTable() {
+    public void showList() {
 
         // Within 200 ms of a mouse release on a row, the call is ignored. This keeps the field
         // clearing after a run from reopening the popup.
@@ -397,8 +397,8 @@ public class MapServer extends JWindow {
     }
 
     /**
-     * Places the popup at the terminal caret. tableSize holds the character cell size and must be
-     * set first. This also raises maxHeight to 203 for later updateTable calls.
+     * Places the popup at the terminal caret. cellSize holds the character cell size and must be
+     * set first. This also raises maxHeight to 203 for later showList calls.
      */
     void initLocation() {
         CommandWrap cmdWrap = terminalPanel.getCmdWrap();
@@ -426,14 +426,14 @@ public class MapServer extends JWindow {
 
         final Point p1 = terminalPanel.getLocationOnScreen();
         final Point pn = new Point();
-        pn.x = (int) (p1.x + (tableSize.getWidth() * (double) cmdWrap.getText().length())) - 7;
+        pn.x = (int) (p1.x + (cellSize.getWidth() * (double) cmdWrap.getText().length())) - 7;
 
         // While the caret row lies within the visible rows, the popup sits above that row;
         // otherwise it sits above the last terminal row.
         if (n < 0) {
-            pn.y = (int) (p1.y + (tableSize.getHeight() * (double) cmdWrap.getCaretIndex()) - afHeight);
+            pn.y = (int) (p1.y + (cellSize.getHeight() * (double) cmdWrap.getCaretIndex()) - afHeight);
         } else {
-            pn.y = (int) (p1.y + tableSize.getHeight() * (terminalPanel.getTermSize().height - 1) - afHeight);
+            pn.y = (int) (p1.y + cellSize.getHeight() * (terminalPanel.getTermSize().height - 1) - afHeight);
         }
 
         setLocation(pn);
@@ -464,9 +464,9 @@ public class MapServer extends JWindow {
     }
 
     /**
-     * Keys are forwarded only while the session is connected. widget is set by runCommandSelected.
+     * Keys are forwarded only while the session is connected. widget is set by selectionChanged.
      */
-    void fillCommand(KeyEvent e, byte data[]) {
+    void forwardKeyEvent(KeyEvent e, byte data[]) {
 
         Session session = widget.getTtyConnector().getSession();
         if (session.isConnected()) {
@@ -474,7 +474,7 @@ public class MapServer extends JWindow {
         }
     }
 
-    void showWindow() {
+    void buildWindow() {
         // Translucency via the root pane property is applied only on macOS and Windows.
         if(Config.isMacOrWindows()) {
             getRootPane().putClientProperty("Window.alpha", new Float(0.9f));
@@ -549,7 +549,7 @@ public class MapServer extends JWindow {
             @Override
             public void changedUpdate(DocumentEvent e) {
                 updateFilter();
-                updateTable();
+                showList();
                 scrollToBottom();
             }
 
@@ -557,7 +557,7 @@ public class MapServer extends JWindow {
             public void removeUpdate(DocumentEvent e) {
                 updateFilter();
                 if (!isFromEnter) {
-                    updateTable();
+                    showList();
                 }
                 isFromEnter = false;
                 scrollToBottom();
@@ -567,7 +567,7 @@ public class MapServer extends JWindow {
             public void insertUpdate(DocumentEvent e) {
                 updateFilter();
 
-                updateTable();
+                showList();
                 scrollToBottom();
             }
         });
@@ -611,7 +611,7 @@ public class MapServer extends JWindow {
         if (isVisible()) {
             hideWindow();
             int n = cmdTable.getSelectedRow();
-            stopUpdateDate = false;
+            popupEnabled = false;
 
         }
     }
@@ -803,34 +803,28 @@ public class MapServer extends JWindow {
         }
     }
 
-    public Dimension getTableSize() {
-        return tableSize;
+    public Dimension getCellSize() {
+        return cellSize;
     }
 
-    public void setTableSize(Dimension charSize) {
-        this.tableSize = charSize;
+    public void setCellSize(Dimension charSize) {
+        this.cellSize = charSize;
     }
 
     public boolean isStopUpdate() {
         return stopUpdate;
     }
 
-    /**
-     * Writes stopUpdate, not stopUpdateDate, despite the parameter name.
-     */
-    public void setStopUpdate(boolean stopUpdateDate) {
-        this.stopUpdate = stopUpdateDate;
+    public void setStopUpdate(boolean stopUpdate) {
+        this.stopUpdate = stopUpdate;
     }
 
-    public boolean isStopUpdateDate() {
-        return stopUpdateDate;
+    public boolean isPopupEnabled() {
+        return popupEnabled;
     }
 
-    /**
-     * Writes stopUpdateDate, which isStopUpdateDate reads back.
-     */
     public void setPopupEnable(boolean popupEnable) {
-        this.stopUpdateDate = popupEnable;
+        this.popupEnabled = popupEnable;
     }
 
     public String getOriginCmd() {
