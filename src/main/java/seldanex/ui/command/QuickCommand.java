@@ -2,7 +2,7 @@ package seldanex.ui.command;
 
 import java.util.Random;
 
-public class ZModemSender {
+public class QuickCommand {
  
 	
 	

@@ -5,5 +5,5 @@ import javax.swing.JPanel;
 /**
  * The quick-command panel that holds the command rows.
  */
-public class NetworkMonitor extends JPanel {
+public class QuickCommandPanel extends JPanel {
 }

@@ -5,12 +5,12 @@ import javax.swing.JPanel;
 
 import net.miginfocom.swing.MigLayout;
 
-public class ConnectionListener extends JPanel {
+public class QuickCommandRow extends JPanel {
  
 	private static final long serialVersionUID = -2023094295469593100L;
-	NetworkMonitor quickCmdPanel ;
+	QuickCommandPanel quickCmdPanel ;
 	
-	ConnectionListener(NetworkMonitor quickCmdPanel){
+	QuickCommandRow(QuickCommandPanel quickCmdPanel){
 		this.quickCmdPanel  = quickCmdPanel ;
 		setOpaque(false) ;
 		// Zero insets and a non-opaque panel let it sit flush on the parent's background.
