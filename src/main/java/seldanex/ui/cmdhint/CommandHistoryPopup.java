@@ -202,7 +202,7 @@ public class CommandHistoryPopup extends JWindow {
 
 			@Override
 			public void mousePressed(MouseEvent e) {
-				if (e.getButton() == 1) {
+				if (e.getButton() == MouseEvent.BUTTON1) {
 					userActed = true;
 
 					boolean toShow = false;
@@ -469,7 +469,7 @@ public class CommandHistoryPopup extends JWindow {
 					int n2 = cmdTable.convertRowIndexToModel(n);
 					CommandItem command = (CommandItem) cmdTableModel.getValueAt(n2, 0);
 					lastRowClickTime = System.currentTimeMillis();
-					if (e.getButton() == 1) {
+					if (e.getButton() == MouseEvent.BUTTON1) {
 						if (!App.getConfig().getSettings().isAllowed() && cmdTable.getRowCount() - n2 > Settings.MAX_ROWS) {
 							UiUtils.showLimitTip();
 							return;

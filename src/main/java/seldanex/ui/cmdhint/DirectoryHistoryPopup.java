@@ -426,12 +426,12 @@ public class DirectoryHistoryPopup extends JWindow {
 
         final Point p1 = terminalPanel.getLocationOnScreen();
         final Point pn = new Point();
-        pn.x = (int) (p1.x + (cellSize.getWidth() * (double) cmdWrap.getText().length())) - 7;
+        pn.x = (int) (p1.x + (cellSize.getWidth() * cmdWrap.getText().length())) - 7;
 
         // While the caret row lies within the visible rows, the popup sits above that row;
         // otherwise it sits above the last terminal row.
         if (n < 0) {
-            pn.y = (int) (p1.y + (cellSize.getHeight() * (double) cmdWrap.getCaretIndex()) - afHeight);
+            pn.y = (int) (p1.y + (cellSize.getHeight() * cmdWrap.getCaretIndex()) - afHeight);
         } else {
             pn.y = (int) (p1.y + cellSize.getHeight() * (terminalPanel.getTermSize().height - 1) - afHeight);
         }
