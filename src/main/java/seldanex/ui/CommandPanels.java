@@ -3,8 +3,8 @@ package seldanex.ui;
 import com.jediterm.terminal.ui.TerminalPanel;
 
 import net.miginfocom.swing.MigLayout;
-import seldanex.ui.cmdhint.ConnectionListener;
-import seldanex.ui.cmdhint.MapServer;
+import seldanex.ui.cmdhint.CommandHistoryPopup;
+import seldanex.ui.cmdhint.DirectoryHistoryPopup;
 import seldanex.ui.input.CommandField;
 
 public class CommandPanels {
@@ -18,8 +18,8 @@ public class CommandPanels {
             super(new MigLayout("insets 2 4 2 4", "[grow][240]"));
             CommandField cmdField = new CommandField("命令");
             CommandField dirField = new CommandField("目录");
-            new ConnectionListener(terminalPanel, cmdField);
-            new MapServer(terminalPanel, dirField);
+            new CommandHistoryPopup(terminalPanel, cmdField);
+            new DirectoryHistoryPopup(terminalPanel, dirField);
             add(cmdField, "growx");
             add(dirField, "growx");
         }
