@@ -12,7 +12,7 @@ class ScriptHelpersTest {
 
 	@Test
 	void scriptCallsWorkAsWritten() {
-		ZModemSender js = new ZModemSender("api");
+		ScriptFunctions js = new ScriptFunctions("api");
 		JSONObject reply = JSONObject.parseObject(js.testJson("{\"a1\":5}"));
 		assertEquals("5 : sdf 打发大水", reply.getString("k1"));
 		assertEquals(111, reply.getIntValue("a"));
@@ -21,7 +21,7 @@ class ScriptHelpersTest {
 		Calendar date = Calendar.getInstance();
 		date.setTime(js.testDate(new Date()));
 		assertEquals(2025, date.get(Calendar.YEAR));
-		assertEquals(ZModemSender.class.getName(), js.getClassName());
-		assertEquals(888, new seldanex.listener.ConnectionListener().handleRequest(3, 4));
+		assertEquals(ScriptFunctions.class.getName(), js.getClassName());
+		assertEquals(888, new seldanex.listener.GatewayEntryPoint().handleRequest(3, 4));
 	}
 }

@@ -7,11 +7,11 @@ import java.util.Date;
 
 import seldanex.Logger;
 
-public class ZModemSender {
+public class ScriptFunctions {
     /**
      * The api argument is ignored; construction keeps no state.
      */
-    public ZModemSender(String api){
+    public ScriptFunctions(String api){
         ;
     }
     /** js注入调用函数*/

@@ -2,7 +2,7 @@ package seldanex.listener;
 
 import seldanex.Logger;
 
-public class ConnectionListener {
+public class GatewayEntryPoint {
 	
 	/**
 	 * Logs both arguments and always returns 888, whatever they are.

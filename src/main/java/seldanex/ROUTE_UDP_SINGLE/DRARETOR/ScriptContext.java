@@ -2,23 +2,23 @@ package seldanex.ROUTE_UDP_SINGLE.DRARETOR;
 
 import seldanex.Logger;
 
-public class ConnectionListener {
+public class ScriptContext {
 
     /**
      * Null until setMapServer is called; the getter returns whatever was last set.
      */
-    MapServer DRARETOR;
+    PortMapServer portMapServer;
     /** js注入调用函数*/
     public void log(String msg){
         Logger.logMessage(msg);
     }
 
 
-    public MapServer getMapServer() {
-        return DRARETOR;
+    public PortMapServer getMapServer() {
+        return portMapServer;
     }
 
-    public void setMapServer(MapServer mapServer) {
-        this.DRARETOR = mapServer;
+    public void setMapServer(PortMapServer portMapServer) {
+        this.portMapServer = portMapServer;
     }
 }

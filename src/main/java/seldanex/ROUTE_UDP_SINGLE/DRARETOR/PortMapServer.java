@@ -1,4 +1,4 @@
 package seldanex.ROUTE_UDP_SINGLE.DRARETOR;
 
-public class MapServer {
+public class PortMapServer {
 }
