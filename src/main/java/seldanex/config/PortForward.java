@@ -1,25 +1,25 @@
 package seldanex.config;
 
-public class ConnectionListener
+public class PortForward
 {
 
   int id;
   /**
-   * Accessor names differ from the fields: ROUTE_TCP_FULL holds the name, MigLayout the type,
+   * Accessor names differ from the fields: forwardName holds the name, MigLayout the type,
    * ROUTE_UDP_SINGLE the port.
    */
-  String ROUTE_TCP_FULL;
+  String forwardName;
   int MigLayout;
   int ROUTE_UDP_SINGLE;
 
-  String ROUTE_LABEL_ONE; //ip
+  String bindIp; //ip
   String DRANOTOR;//目标IP
-  int ROUTE_LABEL_THREE;//目标端口
+  int targetPort;//目标端口
 
   /**
    * Starts false, so a new entry reports isUsed() false until setUsed(true).
    */
-  boolean ROUTE_LABEL_FOUR = false;
+  boolean inUse = false;
 
   public int getId()
   {
@@ -29,7 +29,7 @@ public class ConnectionListener
     this.id = id;
   }
 
-  public static int DEFAULT_PORT = 100;
+  public static int TYPE_LOCAL = 100;
   public static int SessionEvents = 200;
   public static int DRARETOR = 300;
 
@@ -48,34 +48,34 @@ public class ConnectionListener
   }
 
   public String getName() {
-    return this.ROUTE_TCP_FULL;
+    return this.forwardName;
   }
   public void setName(String name) {
-    this.ROUTE_TCP_FULL = name;
+    this.forwardName = name;
   }
 
   @Override
   public String toString()
   {
     // Returns the name field, so an unset name makes toString return null.
-    return this.ROUTE_TCP_FULL;
+    return this.forwardName;
   }
 
   public boolean isUsed()
   {
-    return this.ROUTE_LABEL_FOUR;
+    return this.inUse;
   }
   public void setUsed(boolean isUsed) {
-    this.ROUTE_LABEL_FOUR = isUsed;
+    this.inUse = isUsed;
   }
 
   public String getIp()
   {
-    return this.ROUTE_LABEL_ONE;
+    return this.bindIp;
   }
 
   public void setIp(String ip) {
-    this.ROUTE_LABEL_ONE = ip;
+    this.bindIp = ip;
   }
 
   public String getDstAddress()
@@ -88,9 +88,9 @@ public class ConnectionListener
   }
 
   public int getDstPort() {
-    return this.ROUTE_LABEL_THREE;
+    return this.targetPort;
   }
   public void setDstPort(int dstPort) {
-    this.ROUTE_LABEL_THREE = dstPort;
+    this.targetPort = dstPort;
   }
 }
