@@ -53,7 +53,7 @@ import java.awt.event.WindowStateListener;
 import java.util.ArrayList;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
-import seldanex.AppExecutor;
+import seldanex.LicenceState;
 import seldanex.keys.AppKeyListener;
 import seldanex.keys.ShortcutConfig;
 import seldanex.TerminalHost;
@@ -143,7 +143,7 @@ import seldanex.ui.MonitorPanels.RootPanel;
  * 终端窗口类
  */
 public class TerminalFrame extends JFrame
-  implements TerminalActionProvider, TerminalHost.SessionListener, AppExecutor.ConnectionListener, DialogHelper.DialogPanel
+  implements TerminalActionProvider, TerminalHost.SessionListener, LicenceState.ProModeListener, DialogHelper.DialogPanel
 {
 
   /**

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Callbacks for file-system changes, one per kind, each given the affected File.
  */
-public interface MapServer {
+public interface FileChangeListener {
     void onFileCreated(File dir);
     void onFileDeleted(File dir);
     void onFileModified(File dir);

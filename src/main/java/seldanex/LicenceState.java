@@ -3,9 +3,9 @@ package seldanex;
 /**
  * Listener of the licence state.
  */
-public class AppExecutor {
+public class LicenceState {
 
-    public interface ConnectionListener {
+    public interface ProModeListener {
         void setProMode(boolean pro);
 
         boolean isProMode();
