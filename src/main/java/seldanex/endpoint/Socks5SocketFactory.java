@@ -16,7 +16,7 @@ public class Socks5SocketFactory {
 
 
 	DirListing FtpClient;
-	VirtualFile ROUTE_TCP_FULL;
+	VirtualFile virtualFile;
 
 	
 	public Socks5SocketFactory(int type) {
@@ -35,11 +35,11 @@ public class Socks5SocketFactory {
 	public void setFtpClient(DirListing ftpClient) {
 		FtpClient = ftpClient;
 	}
-	public VirtualFile getRouteTcpFull() {
-		return ROUTE_TCP_FULL;
+	public VirtualFile getVirtualFile() {
+		return virtualFile;
 	}
-	public void setRouteTcpFull(VirtualFile routeTcpFull) {
-		ROUTE_TCP_FULL = routeTcpFull;
+	public void setVirtualFile(VirtualFile newFile) {
+		virtualFile = newFile;
 	}
 	
 }
