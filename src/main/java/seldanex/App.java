@@ -95,7 +95,7 @@ public class App {
         return getInstance().theme;
     }
 
-    public ShellConfig getCc() {
+    public ShellConfig getShellSettings() {
         return config;
     }
 
@@ -158,7 +158,7 @@ public class App {
     }
 
     /** Reads the saved connections again, e.g. before their list opens. */
-    public void onIconHover() {
+    public void reloadConnections() {
         configStore.reload();
     }
 }

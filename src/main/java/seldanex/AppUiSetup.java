@@ -139,7 +139,7 @@ public class AppUiSetup {
             systemFontName = font.getName();
 
             Logger.logMessage("Mac font: " + systemFontName);
-            defaultFont = ColorUtils.createFont(systemFontName, Font.PLAIN, 12);
+            defaultFont = FontUtils.createFont(systemFontName, Font.PLAIN, 12);
             StyleConstants.defaultTextRenderingHints = new RenderingHints(
                     RenderingHints.KEY_TEXT_ANTIALIASING,
                     RenderingHints.VALUE_TEXT_ANTIALIAS_LCD_HRGB
@@ -152,7 +152,7 @@ public class AppUiSetup {
             Font font = textArea.getFont();
 
             systemFontName = font.getName();
-            defaultFont = ColorUtils.createFont(systemFontName, Font.PLAIN, 12);
+            defaultFont = FontUtils.createFont(systemFontName, Font.PLAIN, 12);
             Logger.logMessage("Linux font: " + systemFontName + " ");
 
             Logger.logMessage("Font test1: " + defaultFont + " ");
@@ -179,7 +179,7 @@ public class AppUiSetup {
                 AppUiSetup.systemFontName = font_songti;
             }
 
-            defaultFont = ColorUtils.createFont(systemFontName, Font.PLAIN, 12);
+            defaultFont = FontUtils.createFont(systemFontName, Font.PLAIN, 12);
             StyleConstants.defaultTextRenderingHints = new RenderingHints(
                     RenderingHints.KEY_TEXT_ANTIALIASING,
                     RenderingHints.VALUE_TEXT_ANTIALIAS_LCD_HRGB
@@ -188,11 +188,11 @@ public class AppUiSetup {
 
         // These sizes follow systemFontName, which the branch for the detected platform may have
         // replaced.
-        boldTitleFont = ColorUtils.createFont(systemFontName, Font.BOLD, 18);
-        headingFont16Pt = ColorUtils.createFont(systemFontName, Font.PLAIN, 16);
-        activeTab = ColorUtils.createFont(systemFontName, Font.PLAIN, 15);
-        compactFont11Pt = ColorUtils.createFont(systemFontName, Font.PLAIN, 11);
-        labelFont = ColorUtils.createFont(systemFontName, Font.PLAIN, 12);
+        boldTitleFont = FontUtils.createFont(systemFontName, Font.BOLD, 18);
+        headingFont16Pt = FontUtils.createFont(systemFontName, Font.PLAIN, 16);
+        activeTab = FontUtils.createFont(systemFontName, Font.PLAIN, 15);
+        compactFont11Pt = FontUtils.createFont(systemFontName, Font.PLAIN, 11);
+        labelFont = FontUtils.createFont(systemFontName, Font.PLAIN, 12);
 
         // Runs before WebLookAndFeel.install(), so it rewrites only the defaults present at this
         // point.
@@ -231,7 +231,7 @@ public class AppUiSetup {
     public static boolean canDisplayChinese(String fontName) {
         boolean b = false;
         if (AppUiSetup.availableFontNames.contains(fontName)) {
-            Font font = ColorUtils.createFont(fontName, Font.PLAIN, 12);
+            Font font = FontUtils.createFont(fontName, Font.PLAIN, 12);
             b = font.canDisplay('中');
         } 
         return b;

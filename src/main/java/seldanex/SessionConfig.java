@@ -15,7 +15,7 @@ public class SessionConfig {
     String password;
     String encoding = "UTF-8";
     int routeLabel = 240;
-    String routes;
+    String filePath;
     boolean upgrade;
 
     public String getId() {
@@ -104,13 +104,13 @@ public class SessionConfig {
      * The file this config was read from: the key that ConfigStore.connect reads it again by.
      */
     @JSONField(serialize = false)
-    public String getRoutes() {
-        return routes;
+    public String getFilePath() {
+        return filePath;
     }
 
     @JSONField(deserialize = false)
-    public void setRoutes(String routes) {
-        this.routes = routes;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     @JSONField(serialize = false)

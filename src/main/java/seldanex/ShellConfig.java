@@ -149,7 +149,7 @@ public class ShellConfig {
      * Divider of the config panel, counted from the bottom.
      */
     @JSONField(name = "firstDivider")
-    public int getDividerLocation2() {
+    public int getFirstDivider() {
         return firstDivider;
     }
 

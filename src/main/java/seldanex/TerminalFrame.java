@@ -28,7 +28,7 @@ import java.awt.Color;
 import java.awt.RenderingHints;
 import java.io.File;
 import javax.swing.JPopupMenu;
-import seldanex.ChartEngine;
+import seldanex.TabListPopup;
 import com.jcraft.jsch.Session;
 import java.awt.AWTEvent;
 import java.awt.AWTException;
@@ -203,7 +203,7 @@ public class TerminalFrame extends JFrame
 
   JSplitPane splitPane;
 
-  ChartEngine chartEngine;
+  TabListPopup chartEngine;
 
   TerminalView currentWidget;
 
@@ -243,8 +243,8 @@ public class TerminalFrame extends JFrame
     WebButton upgradeButton;
     JPanel headerPanel;
     int defaultWidth2 = 240;
-    ChartEngine.ChartView.Chart chart;
-    ChartEngine shellWindow;
+    TabListPopup.ChartView.Chart chart;
+    TabListPopup shellWindow;
     Color greyColor = new Color(120, 120, 120);
     Color accentColor = new Color(230, 120, 100);
     RenderingHints antialiasingHints = new RenderingHints(RenderingHints.KEY_ANTIALIASING,
@@ -528,7 +528,7 @@ public class TerminalFrame extends JFrame
 
 		sidebarDividerLocation = config.getDividerLocation();
 		dividerLocation2 = config.getSidebarWidth();
-		dividerLocation = config.getDividerLocation2();
+		dividerLocation = config.getFirstDivider();
 		ftpDividerLocation = config.getFtpDividerLocation();
 		// The saved divider may be narrower than the sidebar allows, so it is raised to the
 		// sidebar's minimum width.
@@ -945,7 +945,7 @@ public class TerminalFrame extends JFrame
         tabManager = terminalComponentSlot;
         windowHelper = terminalComponentSlot;
         terminalComponentSlot.setTabPanel( tabPanel );
-        chartEngine = new ChartEngine.PopupWindow( this );
+        chartEngine = new TabListPopup.PopupWindow( this );
         shellWindow = chartEngine;
         hideButton = IconFactory.createIcon( "\uF009" );
         hideButton.setFont( AppUiSetup.iconFont );
@@ -1535,7 +1535,7 @@ public class TerminalFrame extends JFrame
         // The flag is checked again, so calling this directly on a widget without an enabled
         // connection does nothing.
         if (widgetm.isConnectWidget_cache_Enable()) {
-            this.connect(widgetm, widgetm.getConnectConfig_cache().getRoutes(), false);
+            this.connect(widgetm, widgetm.getConnectConfig_cache().getFilePath(), false);
         }
     }
 
@@ -1775,14 +1775,14 @@ public class TerminalFrame extends JFrame
 	int savedDividerLocation;
 
 	void addMenuItems(){
-		 final JCheckBoxMenuItem commandPromot = new JCheckBoxMenuItem("侧栏",App.get().getCc().isVisibleSidebar());
+		 final JCheckBoxMenuItem commandPromot = new JCheckBoxMenuItem("侧栏",App.get().getShellSettings().isVisibleSidebar());
 		 viewMenu.add(commandPromot);
 		 commandPromot.addActionListener(new ActionListener() {
 	            public void actionPerformed(ActionEvent e) {
 	            	boolean b = commandPromot.isSelected();
 					// The choice is saved to the config before the layout changes.
-					App.get().getCc().setVisibleSidebar(b);
-					App.get().getCc().save();
+					App.get().getShellSettings().setVisibleSidebar(b);
+					App.get().getShellSettings().save();
 	            	setSidebarVisible(b);
 	            }
 	        });
@@ -2018,7 +2018,7 @@ public class TerminalFrame extends JFrame
         iconButton.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseEntered(MouseEvent e) {
-                App.getInstance().onIconHover();
+                App.getInstance().reloadConnections();
                 TerminalFrame window = TerminalFrame.this;
                 iconButton.setForeground(lightColor);
             }
@@ -2087,7 +2087,7 @@ public class TerminalFrame extends JFrame
                 } else if(connectButton.getText().equals("连接")) {
                     // Reconnects to the host cached on the widget. The button is disabled here,
                     // and this handler never re-enables it.
-                    connect(terminalWidget, terminalWidget.getConnectConfig_cache().getRoutes(), false);
+                    connect(terminalWidget, terminalWidget.getConnectConfig_cache().getFilePath(), false);
                     connectButton.setEnabled(false);
                     connectButton.setText("断开");
                 }

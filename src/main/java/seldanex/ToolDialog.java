@@ -38,7 +38,7 @@ public class ToolDialog extends JWindow {
                 SessionConfig config = list.getSelectedValue();
                 if (e.getClickCount() == 2 && config != null) {
                     setVisible(false);
-                    frame.connect(frame.addNewTerminalTab(), config.getRoutes(), true);
+                    frame.connect(frame.addNewTerminalTab(), config.getFilePath(), true);
                 }
             }
         });

@@ -33,7 +33,7 @@ public class ConfigStore {
 
     /** Reads the widget's config again from its file. */
     public SessionConfig reconnectWidget(JediTermWidget widget) {
-        return read(widget.getConnectConfig_cache().getRoutes());
+        return read(widget.getConnectConfig_cache().getFilePath());
     }
 
     public SessionConfig read(String path) {
@@ -43,7 +43,7 @@ public class ConfigStore {
             if (config.getId() == null) {
                 config.setId(file.getName().replaceAll("(?i)\\.json$", ""));
             }
-            config.setRoutes(file.getPath());
+            config.setFilePath(file.getPath());
             return config;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -82,7 +82,7 @@ public class ConfigStore {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        config.setRoutes(file.getPath());
+        config.setFilePath(file.getPath());
         return file.getPath();
     }
 }

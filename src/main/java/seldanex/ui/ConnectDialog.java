@@ -82,7 +82,7 @@ public class ConnectDialog extends JDialog {
         SessionConfig config = list.getSelectedValue();
         if (config != null) {
             setVisible(false);
-            frame.connect(frame.addNewTerminalTab(), config.getRoutes(), true);
+            frame.connect(frame.addNewTerminalTab(), config.getFilePath(), true);
         }
     }
 

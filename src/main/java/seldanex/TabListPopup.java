@@ -18,14 +18,14 @@ import seldanex.ui.TabViews.TabWrap;
  * It hides when it loses focus and remembers when, so the click that closed it does not open it
  * again.
  */
-public class ChartEngine extends JWindow {
+public class TabListPopup extends JWindow {
 
     final TerminalFrame frame;
     final JPanel panel = new JPanel(new MigLayout("insets 6 6 6 6, gap 2", "[grow]", ""));
     final JLabel stateLabel = new JLabel();
     long time;
 
-    ChartEngine(TerminalFrame frame) {
+    TabListPopup(TerminalFrame frame) {
         super(frame);
         this.frame = frame;
         panel.setBorder(BorderFactory.createLineBorder(new Color(200, 200, 200)));
@@ -52,7 +52,7 @@ public class ChartEngine extends JWindow {
     }
 
     /** Lists the open tabs again. */
-    public ChartEngine initUi() {
+    public TabListPopup initUi() {
         panel.removeAll();
         for (final TabWrap tabWrap : frame.terminalComponentSlot.getTabs()) {
             JButton button = new JButton(tabWrap.getTitle());
@@ -71,7 +71,7 @@ public class ChartEngine extends JWindow {
         stateLabel.setText(pro ? frame.proLabel : frame.upgradeLabel);
     }
 
-    public static class PopupWindow extends ChartEngine {
+    public static class PopupWindow extends TabListPopup {
         public PopupWindow(TerminalFrame frame) {
             super(frame);
         }

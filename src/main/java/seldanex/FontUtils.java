@@ -2,7 +2,7 @@ package seldanex;
 
 import java.awt.Font;
 
-public class ColorUtils {
+public class FontUtils {
 
     /** The font of the family; an absent family falls back to the logical font Dialog. */
     public static Font createFont(String family, int style, int size) {
