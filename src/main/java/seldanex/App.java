@@ -119,7 +119,7 @@ public class App {
     }
 
     /** Saves the settings; the last step of saving the window layout. */
-    public void showPopup() {
+    public void saveSettings() {
         config.save();
     }
 
@@ -130,12 +130,12 @@ public class App {
     }
 
     /** File/Exit. */
-    public void toggleMaximize() {
+    public void exitApp() {
         frame.exitApp();
     }
 
     /** Rebuilds the window's popup menu before it shows. */
-    public void refreshLayout() {
+    public void createPopupMenu() {
         frame.createPopupMenu();
     }
 

@@ -10,7 +10,7 @@ public class Settings {
     /**
      * Speed cap handed to new terminal sessions, in characters per second; 0 means none.
      */
-    public static int activeIndex = 0;
+    public static int speedLimit = 0;
 
     boolean allowed = false;
 

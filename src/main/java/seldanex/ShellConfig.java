@@ -19,7 +19,7 @@ import seldanex.keys.ShortcutConfig;
  */
 public class ShellConfig {
 
-    public static final int DRARETOR = 0;
+    public static final int TYPE_SINGLE_PORT = 0;
     public static final int TYPE_MULTI_PORT = 1;
 
     int windowX;
@@ -226,7 +226,7 @@ public class ShellConfig {
     }
 
     @JSONField(serialize = false)
-    public boolean isWorking() {
+    public boolean isDetailPanelShown() {
         return showDetailPanel;
     }
 

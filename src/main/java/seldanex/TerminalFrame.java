@@ -794,11 +794,11 @@ public class TerminalFrame extends JFrame
         config.setSecondDivider(dividerLocation3);
         config.setFirstDivider(dividerLocation);
         config.setFtpDivider(ftpDividerLocation);
-        App.getInstance().showPopup();
+        App.getInstance().saveSettings();
     }
 
     public void onToggleClick() {
-        App.getInstance().toggleMaximize();
+        App.getInstance().exitApp();
     }
 
     int panelWidth = 240;
@@ -917,7 +917,7 @@ public class TerminalFrame extends JFrame
                 ShellConfig config = App.getInstance().getConfig();
                 // This is an exact class match, so subclasses of these panels store nothing.
                 if( contentPanel.getClass().equals( JediTermWidget.class ) ) {
-                    if( config.isWorking() && terminalWidget != null ) {
+                    if( config.isDetailPanelShown() && terminalWidget != null ) {
                         ShellDetailPanel shellDetailPanel = terminalWidget.getShellDetailPanel();
                         showShellDetailPanel( shellDetailPanel );
                     }
@@ -958,7 +958,7 @@ public class TerminalFrame extends JFrame
             /** invoked when an action occurs. */
             @Override
             public void actionPerformed(ActionEvent e) {
-                App.getInstance().refreshLayout();
+                App.getInstance().createPopupMenu();
                 // A click right after the popup closed does not reopen it
                 if (chartEngine.isVisible()) {
                     chartEngine.setVisible(false);
@@ -993,7 +993,7 @@ public class TerminalFrame extends JFrame
             }
             @Override
             public void mouseReleased(MouseEvent e) {
-                App.getInstance().refreshLayout();
+                App.getInstance().createPopupMenu();
 
                 if( e.getButton() == MouseEvent.BUTTON1 ) {
                     if( !pj.isWorking() ) {
@@ -1196,7 +1196,7 @@ public class TerminalFrame extends JFrame
 
         if(openPanel) {
             splitPane.setDividerSize(dividerWidth);
-            if(newIndex == ShellConfig.DRARETOR) {
+            if(newIndex == ShellConfig.TYPE_SINGLE_PORT) {
                 newHeight = par.getSingleHeight();
             }
             else if(newIndex == ShellConfig.TYPE_MULTI_PORT) {
@@ -1225,7 +1225,7 @@ public class TerminalFrame extends JFrame
         JSplitPane splitPane = splitContainer;
         ShellConfig par = App.getTheme().getShellConfig();
         int idx = panel.getSelectedIndex();
-        if(idx == ShellConfig.DRARETOR) {
+        if(idx == ShellConfig.TYPE_SINGLE_PORT) {
             // Panel height is split height minus divider location minus divider width; stored as
             // the single-port height.
             dividerLocation2 = dividerLocation3 = splitPane.getHeight() - splitPane.getDividerLocation() - dividerWidth;
@@ -1565,7 +1565,7 @@ public class TerminalFrame extends JFrame
         widget.requestFocus_panel();
         widget.setEncoding(connectConfig.getEncoding());
         
-        final int maxSpeed = Settings.activeIndex;
+        final int maxSpeed = Settings.speedLimit;
 
         JSchShellTtyConnector shellTtyConnector = new JSchShellTtyConnector(
                 connectConfig.getHost(),connectConfig.getUser(), connectConfig.getPassword(), 
@@ -2041,10 +2041,10 @@ public class TerminalFrame extends JFrame
         iconButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // While the dialog is showing, toggle() decides the outcome: false hides it, and
+                // While the dialog is showing, reloadList() decides the outcome: false hides it, and
                 // true keeps it and records the layout.
                 if(toolDialog.isVisible()) {
-                    boolean b = toolDialog.toggle();
+                    boolean b = toolDialog.reloadList();
                     if(!b) {
                         toolDialog.setVisible(false);
                     } else {

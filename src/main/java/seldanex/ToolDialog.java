@@ -62,7 +62,7 @@ public class ToolDialog extends JWindow {
     }
 
     /** Lists the saved connections again; false when there is none to show. */
-    public boolean toggle() {
+    public boolean reloadList() {
         model.clear();
         for (SessionConfig config : App.getInstance().getConfigStore().reload()) {
             model.addElement(config);
@@ -73,7 +73,7 @@ public class ToolDialog extends JWindow {
     @Override
     public void setVisible(boolean b) {
         if (b) {
-            toggle();
+            reloadList();
         } else if (isVisible()) {
             hideTime = System.currentTimeMillis();
         }

@@ -17,7 +17,7 @@ public class ShellDetailView {
 
     /**
      * The bottom panel of a terminal: the connection it shows and a status line. Its index is the
-     * kind of detail shown (ShellConfig.DRARETOR or TYPE_MULTI_PORT, -1 none); until the user picks
+     * kind of detail shown (ShellConfig.TYPE_SINGLE_PORT or TYPE_MULTI_PORT, -1 none); until the user picks
      * one, the settings decide whether it opens.
      */
     public static class ShellDetailPanel extends JPanel {
@@ -101,7 +101,7 @@ public class ShellDetailView {
             if (ftpClient != null) {
                 ftpClient.setVisible(show);
             }
-            setPanelIndex(show ? ShellConfig.DRARETOR : -1);
+            setPanelIndex(show ? ShellConfig.TYPE_SINGLE_PORT : -1);
             revalidate();
         }
 
