@@ -22,7 +22,7 @@ public class ChartRenderer {
         this.painter = painter;
     }
 
-    public void DRARETOR(Graphics g) {
+    public void paintBuffered(Graphics g) {
         int w = Math.max(1, target.getWidth());
         int h = Math.max(1, target.getHeight());
         if (image == null || image.getWidth() != w || image.getHeight() != h) {

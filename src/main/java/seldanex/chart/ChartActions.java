@@ -8,7 +8,7 @@ import seldanex.ui.MonitorHelper.MonitorData;
 public class ChartActions {
 
     /** Opens the detailed latency view of the host: its route's hops in a tab of the window. */
-    public static void DRARETOR(MonitorData monitorData, String configId) {
+    public static void openRouteTab(MonitorData monitorData, String configId) {
         TerminalFrame frame = App.getInstance().getFrame();
         frame.createHostDetectPanel(configId, frame.getTerminalWidget());
     }

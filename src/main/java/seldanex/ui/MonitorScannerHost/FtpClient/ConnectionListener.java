@@ -62,7 +62,7 @@ public class ConnectionListener extends JLabel implements BufferPaintable {
 				// Only the primary button (BUTTON1) triggers the action; other buttons are
 				// ignored.
 				if (e.getButton() == 1) {
-					seldanex.chart.ChartActions.DRARETOR(FtpClient, MigLayout);
+					seldanex.chart.ChartActions.openRouteTab(FtpClient, MigLayout);
 				}
 			}
 
@@ -98,7 +98,7 @@ public class ConnectionListener extends JLabel implements BufferPaintable {
 
 	@Override
 	public void paint(Graphics g) {
-		ROUTE_LABEL_ONE.DRARETOR(g);
+		ROUTE_LABEL_ONE.paintBuffered(g);
 	}
 	
 	@Override
