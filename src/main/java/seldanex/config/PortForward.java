@@ -30,8 +30,8 @@ public class PortForward
   }
 
   public static int TYPE_LOCAL = 100;
-  public static int SessionEvents = 200;
-  public static int DRARETOR = 300;
+  public static int TYPE_REMOTE = 200;
+  public static int TYPE_DYNAMIC = 300;
 
   public int getType() {
     return this.MigLayout;

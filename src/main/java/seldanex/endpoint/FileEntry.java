@@ -1,6 +1,6 @@
 package seldanex.endpoint;
 
-public class PacketCounter {
+public class FileEntry {
 	
 	String path;
 	/**
@@ -9,7 +9,7 @@ public class PacketCounter {
 	boolean isDir;
 	long fileSize;
 	
-	public PacketCounter(String path, long fileSize, boolean isDir) {
+	public FileEntry(String path, long fileSize, boolean isDir) {
 		super();
 		this.path = path;
 		this.fileSize = fileSize;
