@@ -28,7 +28,7 @@ import java.awt.Color;
 import java.awt.RenderingHints;
 import java.io.File;
 import javax.swing.JPopupMenu;
-import seldanex.ChartEngine;
+import seldanex.TabListPopup;
 import com.jcraft.jsch.Session;
 import java.awt.AWTEvent;
 import java.awt.AWTException;
@@ -53,7 +53,7 @@ import java.awt.event.WindowStateListener;
 import java.util.ArrayList;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
-import seldanex.AppExecutor;
+import seldanex.LicenceState;
 import seldanex.keys.AppKeyListener;
 import seldanex.keys.ShortcutConfig;
 import seldanex.TerminalHost;
@@ -143,7 +143,7 @@ import seldanex.ui.MonitorPanels.RootPanel;
  * 终端窗口类
  */
 public class TerminalFrame extends JFrame
-  implements TerminalActionProvider, TerminalHost.SessionListener, AppExecutor.ConnectionListener, DialogHelper.DialogPanel
+  implements TerminalActionProvider, TerminalHost.SessionListener, LicenceState.ProModeListener, DialogHelper.DialogPanel
 {
 
   /**
@@ -203,7 +203,7 @@ public class TerminalFrame extends JFrame
 
   JSplitPane splitPane;
 
-  ChartEngine tabListPopup;
+  TabListPopup tabListPopup;
 
   TerminalView currentWidget;
 
@@ -243,8 +243,8 @@ public class TerminalFrame extends JFrame
     WebButton upgradeButton;
     JPanel headerPanel;
     int currentVersion = 240;
-    ChartEngine.ChartView.Chart chart;
-    ChartEngine tabListWindow;
+    TabListPopup.ChartView.Chart chart;
+    TabListPopup tabListWindow;
     Color greyColor = new Color(120, 120, 120);
     Color accentColor = new Color(230, 120, 100);
     RenderingHints antialiasingHints = new RenderingHints(RenderingHints.KEY_ANTIALIASING,
@@ -528,7 +528,7 @@ public class TerminalFrame extends JFrame
 
 		sidebarDividerLocation = config.getDividerLocation();
 		dividerLocation2 = config.getSidebarWidth();
-		dividerLocation = config.getDividerLocation2();
+		dividerLocation = config.getFirstDivider();
 		ftpDividerLocation = config.getFtpDividerLocation();
 		// The saved divider may be narrower than the sidebar allows, so it is raised to the
 		// sidebar's minimum width.
@@ -794,11 +794,11 @@ public class TerminalFrame extends JFrame
         config.setSecondDivider(dividerLocation3);
         config.setFirstDivider(dividerLocation);
         config.setFtpDivider(ftpDividerLocation);
-        App.getInstance().showPopup();
+        App.getInstance().saveSettings();
     }
 
     public void onExitClick() {
-        App.getInstance().toggleMaximize();
+        App.getInstance().exitApp();
     }
 
     int panelWidth = 240;
@@ -917,7 +917,7 @@ public class TerminalFrame extends JFrame
                 ShellConfig config = App.getInstance().getConfig();
                 // This is an exact class match, so subclasses of these panels store nothing.
                 if( contentPanel.getClass().equals( JediTermWidget.class ) ) {
-                    if( config.isWorking() && terminalWidget != null ) {
+                    if( config.isDetailPanelShown() && terminalWidget != null ) {
                         ShellDetailPanel shellDetailPanel = terminalWidget.getShellDetailPanel();
                         showShellDetailPanel( shellDetailPanel );
                     }
@@ -945,7 +945,7 @@ public class TerminalFrame extends JFrame
         tabManager = terminalComponentSlot;
         windowHelper = terminalComponentSlot;
         terminalComponentSlot.setTabPanel( tabPanel );
-        tabListPopup = new ChartEngine.PopupWindow( this );
+        tabListPopup = new TabListPopup.PopupWindow( this );
         tabListWindow = tabListPopup;
         tabListButton = IconFactory.createIcon( "\uF009" );
         tabListButton.setFont( AppUiSetup.iconFont );
@@ -958,7 +958,7 @@ public class TerminalFrame extends JFrame
             /** invoked when an action occurs. */
             @Override
             public void actionPerformed(ActionEvent e) {
-                App.getInstance().refreshLayout();
+                App.getInstance().createPopupMenu();
                 // A click right after the popup closed does not reopen it
                 if (tabListPopup.isVisible()) {
                     tabListPopup.setVisible(false);
@@ -993,7 +993,7 @@ public class TerminalFrame extends JFrame
             }
             @Override
             public void mouseReleased(MouseEvent e) {
-                App.getInstance().refreshLayout();
+                App.getInstance().createPopupMenu();
 
                 if( e.getButton() == MouseEvent.BUTTON1 ) {
                     if( !pj.isWorking() ) {
@@ -1196,7 +1196,7 @@ public class TerminalFrame extends JFrame
 
         if(openPanel) {
             splitPane.setDividerSize(dividerWidth);
-            if(newIndex == ShellConfig.DRARETOR) {
+            if(newIndex == ShellConfig.TYPE_SINGLE_PORT) {
                 newHeight = par.getSingleHeight();
             }
             else if(newIndex == ShellConfig.TYPE_MULTI_PORT) {
@@ -1225,7 +1225,7 @@ public class TerminalFrame extends JFrame
         JSplitPane splitPane = splitContainer;
         ShellConfig par = App.getTheme().getShellConfig();
         int idx = panel.getSelectedIndex();
-        if(idx == ShellConfig.DRARETOR) {
+        if(idx == ShellConfig.TYPE_SINGLE_PORT) {
             // Panel height is split height minus divider location minus divider width; stored as
             // the single-port height.
             dividerLocation2 = dividerLocation3 = splitPane.getHeight() - splitPane.getDividerLocation() - dividerWidth;
@@ -1535,7 +1535,7 @@ public class TerminalFrame extends JFrame
         // The flag is checked again, so calling this directly on a widget without an enabled
         // connection does nothing.
         if (widgetm.isConnectWidget_cache_Enable()) {
-            this.connect(widgetm, widgetm.getConnectConfig_cache().getRoutes(), false);
+            this.connect(widgetm, widgetm.getConnectConfig_cache().getFilePath(), false);
         }
     }
 
@@ -1565,7 +1565,7 @@ public class TerminalFrame extends JFrame
         widget.requestFocus_panel();
         widget.setEncoding(connectConfig.getEncoding());
         
-        final int maxSpeed = Settings.activeIndex;
+        final int maxSpeed = Settings.speedLimit;
 
         JSchShellTtyConnector shellTtyConnector = new JSchShellTtyConnector(
                 connectConfig.getHost(),connectConfig.getUser(), connectConfig.getPassword(), 
@@ -1775,14 +1775,14 @@ public class TerminalFrame extends JFrame
 	int savedDividerLocation;
 
 	void addMenuItems(){
-		 final JCheckBoxMenuItem sidebarItem = new JCheckBoxMenuItem("侧栏",App.get().getCc().isVisibleSidebar());
+		 final JCheckBoxMenuItem sidebarItem = new JCheckBoxMenuItem("侧栏",App.get().getShellSettings().isVisibleSidebar());
 		 viewMenu.add(sidebarItem);
 		 sidebarItem.addActionListener(new ActionListener() {
 	            public void actionPerformed(ActionEvent e) {
 	            	boolean b = sidebarItem.isSelected();
 					// The choice is saved to the config before the layout changes.
-					App.get().getCc().setVisibleSidebar(b);
-					App.get().getCc().save();
+					App.get().getShellSettings().setVisibleSidebar(b);
+					App.get().getShellSettings().save();
 	            	setSidebarVisible(b);
 	            }
 	        });
@@ -2018,7 +2018,7 @@ public class TerminalFrame extends JFrame
         iconButton.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseEntered(MouseEvent e) {
-                App.getInstance().onIconHover();
+                App.getInstance().reloadConnections();
                 TerminalFrame window = TerminalFrame.this;
                 iconButton.setForeground(lightColor);
             }
@@ -2041,10 +2041,10 @@ public class TerminalFrame extends JFrame
         iconButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // While the dialog is showing, toggle() decides the outcome: false hides it, and
+                // While the dialog is showing, reloadList() decides the outcome: false hides it, and
                 // true keeps it and records the layout.
                 if(toolDialog.isVisible()) {
-                    boolean b = toolDialog.toggle();
+                    boolean b = toolDialog.reloadList();
                     if(!b) {
                         toolDialog.setVisible(false);
                     } else {
@@ -2087,7 +2087,7 @@ public class TerminalFrame extends JFrame
                 } else if(connectButton.getText().equals("连接")) {
                     // Reconnects to the host cached on the widget. The button is disabled here,
                     // and this handler never re-enables it.
-                    connect(terminalWidget, terminalWidget.getConnectConfig_cache().getRoutes(), false);
+                    connect(terminalWidget, terminalWidget.getConnectConfig_cache().getFilePath(), false);
                     connectButton.setEnabled(false);
                     connectButton.setText("断开");
                 }
