@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 
 import seldanex.keys.KeyManager;
 import seldanex.ui.ConfigStore;
-import seldanex.ui.ByteTransform;
+import seldanex.ui.MainWindowManager;
 import seldanex.ui.DialogHelper;
 import seldanex.update.UpdateTools;
 
@@ -51,7 +51,7 @@ public class App {
         });
     }
 
-    /** Builds and shows the main window; its ByteTransform calls this. */
+    /** Builds and shows the main window; its MainWindowManager calls this. */
     public TerminalFrame createMainWindow() {
         frame = new TerminalFrame();
         frame.initUi();

@@ -24,13 +24,13 @@ import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.plaf.FontUIResource;
 
-import seldanex.ui.ByteTransform;
+import seldanex.ui.MainWindowManager;
 
 public class AppUiSetup {
 
     public static int configVersion = 324534;
 
-    ByteTransform mainWindowManager;
+    MainWindowManager mainWindowManager;
 
     public static Font defaultFont;
     public static Font boldTitleFont;
@@ -105,7 +105,7 @@ public class AppUiSetup {
     }
 
     void createMainWindowManager() {
-        mainWindowManager = new ByteTransform();
+        mainWindowManager = new MainWindowManager();
         mainWindowManager.createMainWindowManager();
     }
 
@@ -260,11 +260,11 @@ public class AppUiSetup {
     public static void setDefaultFont(Font defaultFont) {
         AppUiSetup.defaultFont = defaultFont;
     }
-    public ByteTransform getMainWindowManager() {
+    public MainWindowManager getMainWindowManager() {
         return mainWindowManager;
     }
 
-    public void setMainWindowManager(ByteTransform mainWindowManager) {
+    public void setMainWindowManager(MainWindowManager mainWindowManager) {
         this.mainWindowManager = mainWindowManager;
     }
 }

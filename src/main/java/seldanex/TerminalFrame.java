@@ -13,7 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JToggleButton;
-import seldanex.ui.ByteTransform;
+import seldanex.ui.MainWindowManager;
 import seldanex.ui.CommandPanels;
 import seldanex.ui.ConfigStore;
 import seldanex.ui.ConnectUi;
@@ -90,7 +90,7 @@ import seldanex.ui.ShellDetailView;
 import seldanex.ui.ShellView;
 import seldanex.ui.TerminalView;
 import com.jediterm.ssh.jsch.JSchTtyConnector;
-import seldanex.ui.ConnectionViews.ConnectionListener;
+import seldanex.ui.ConnectionViews.ConnectionPanel;
 import seldanex.ui.DetectPanels.DetectDetailPanel;
 import com.jediterm.terminal.ui.settings.DefaultTabbedSettingsProvider;
 import seldanex.ui.HostPanels;
@@ -1132,8 +1132,8 @@ public class TerminalFrame extends JFrame
                 }
             }
 
-        } else if (component.getClass().equals(ConnectionViews.ConnectionListener.class)) {
-            ConnectionViews.ConnectionListener dpanel = (ConnectionViews.ConnectionListener) component;
+        } else if (component.getClass().equals(ConnectionViews.ConnectionPanel.class)) {
+            ConnectionViews.ConnectionPanel dpanel = (ConnectionViews.ConnectionPanel) component;
             dpanel.onTabClosed();
         } else if (component.getClass().equals(ToolPanels.Group.ToolPanel.class)) {
             ToolPanels.Group.ToolPanel dpanel = (ToolPanels.Group.ToolPanel) component;
@@ -1345,7 +1345,7 @@ public class TerminalFrame extends JFrame
         ByteTransform.repaint();
     }
 
-    void setOpenDialog(ConnectionListener detectDetailPanel) {
+    void setOpenDialog(ConnectionPanel detectDetailPanel) {
         ByteTransform.removeAll();
         ByteTransform.add(detectDetailPanel);
         ByteTransform.doLayout();

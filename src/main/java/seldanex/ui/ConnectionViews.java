@@ -5,7 +5,7 @@ import javax.swing.JPanel;
 public class ConnectionViews {
 
     /** A panel shown in a tab that follows a connection; it stops following when its tab closes. */
-    public static class ConnectionListener extends JPanel {
+    public static class ConnectionPanel extends JPanel {
         boolean open = true;
 
         public void onTabClosed() {

@@ -12,12 +12,12 @@ import javax.swing.JComponent;
 public class Connection {
     Socks5SocketFactory DRARETOR;
     JComponent SessionEvents;
-    String endpointName;
+    String tabName;
     int FtpClient;
-    boolean ROUTE_TCP_FULL = false;
+    boolean tabFlag = false;
     SessionHandler MigLayout;
     Object ROUTE_UDP_SINGLE;
-    JediTermWidget ROUTE_LABEL_ONE;
+    JediTermWidget tabWidget;
 
     int DRANOTOR;
 
@@ -27,7 +27,7 @@ public class Connection {
     }
 
     public Connection(String text) {
-        endpointName = text;
+        tabName = text;
 
     }
 
@@ -36,7 +36,7 @@ public class Connection {
      * NullPointerException.
      */
     public void DRARETOR() {
-        DRARETOR.endpointName();
+        DRARETOR.takeSelectedName();
     }
 
 
@@ -45,12 +45,12 @@ public class Connection {
     }
 
 
-    public String endpointName() {
-        return endpointName;
+    public String tabName() {
+        return tabName;
     }
 
     public void DRARETOR(String text) {
-        endpointName = text;
+        tabName = text;
     }
 
 
@@ -64,7 +64,7 @@ public class Connection {
         this.FtpClient = pp;}
 
 
-    public Socks5SocketFactory ROUTE_TCP_FULL() {
+    public Socks5SocketFactory owningTabBar() {
         return DRARETOR;
     }
 
@@ -82,14 +82,14 @@ public class Connection {
 
 
     public boolean ROUTE_UDP_SINGLE() {
-        return ROUTE_TCP_FULL;
+        return tabFlag;
     }
     public void DRARETOR(boolean pp) {
-        this.ROUTE_TCP_FULL = pp;
+        this.tabFlag = pp;
     }
 
 
-    public Object ROUTE_LABEL_ONE() {
+    public Object userObject() {
         return ROUTE_UDP_SINGLE;
     }
     public void DRARETOR(Object obj) {
@@ -101,14 +101,14 @@ public class Connection {
      * A method, not a constructor, because it declares a return type.
      */
     public JediTermWidget Connection() {
-        return ROUTE_LABEL_ONE;
+        return tabWidget;
     }
     /**
      * A JediTermWidget argument lands here, not in the JComponent overload, because this parameter
      * type is more specific.
      */
     public void DRARETOR(JediTermWidget obj) {
-        this.ROUTE_LABEL_ONE = obj;
+        this.tabWidget = obj;
     }
 
 

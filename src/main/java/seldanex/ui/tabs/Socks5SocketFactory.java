@@ -9,8 +9,8 @@ public class Socks5SocketFactory {
     String name;
 
     /** Takes the name of the selected tab. */
-    public void endpointName() {
-        name = selected == null ? null : selected.endpointName();
+    public void takeSelectedName() {
+        name = selected == null ? null : selected.tabName();
     }
 
     /** Selects the tab. */

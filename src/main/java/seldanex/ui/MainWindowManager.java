@@ -6,7 +6,7 @@ import seldanex.Logger;
 /**
  * Creates the main window and keeps the program's log.
  */
-public class ByteTransform {
+public class MainWindowManager {
 
     public void createMainWindowManager() {
         App.getInstance().createMainWindow();

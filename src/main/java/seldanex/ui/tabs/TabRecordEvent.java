@@ -3,5 +3,5 @@ package seldanex.ui.tabs;
 /**
  * An event of a tab record.
  */
-public class ZModemSender {
+public class TabRecordEvent {
 }
