@@ -8,7 +8,7 @@ import javax.swing.SwingUtilities;
 import seldanex.keys.KeyManager;
 import seldanex.ui.ConfigStore;
 import seldanex.ui.MainWindowManager;
-import seldanex.ui.DialogHelper;
+import seldanex.ui.MonitorTerminalHost;
 import seldanex.update.UpdateTools;
 
 /**
@@ -33,7 +33,7 @@ public class App {
     final ShellConfig config;
     final Theme theme;
     final ConfigStore configStore = new ConfigStore();
-    final DialogHelper dialogHelper = new DialogHelper();
+    final MonitorTerminalHost dialogHelper = new MonitorTerminalHost();
     final UpdateTools updateTools = new UpdateTools();
     KeyManager keyManager;
     TerminalFrame frame;
@@ -107,7 +107,7 @@ public class App {
         return configStore;
     }
 
-    public DialogHelper getDialogHelper() {
+    public MonitorTerminalHost getDialogHelper() {
         return dialogHelper;
     }
 

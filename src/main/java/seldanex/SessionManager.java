@@ -2,16 +2,16 @@ package seldanex;
 
 import com.jediterm.terminal.ui.JediTermWidget;
 
-import seldanex.ui.DialogPanel;
+import seldanex.ui.ProModePanel;
 
 /**
  * The terminal sessions and the panel that lists them.
  */
 public class SessionManager {
 
-    DialogPanel sessionPanel = new DialogPanel();
+    ProModePanel sessionPanel = new ProModePanel();
 
-    public DialogPanel getSessionPanel() {
+    public ProModePanel getSessionPanel() {
         return sessionPanel;
     }
 

@@ -19,7 +19,7 @@ import seldanex.ui.ConfigStore;
 import seldanex.ui.ConnectUi;
 import seldanex.ui.ConnectionHandler;
 import seldanex.ui.ConnectionViews;
-import seldanex.ui.DialogHelper;
+import seldanex.ui.MonitorTerminalHost;
 import seldanex.ui.DialogSupport;
 import seldanex.ui.MonitorPanels;
 import com.alee.laf.button.WebButton;
@@ -84,7 +84,7 @@ import java.awt.Point;
 import seldanex.ui.StatusPanels;
 import seldanex.ui.ToolPanels;
 import seldanex.ui.ShellDetailView.ShellDetailPanel;
-import seldanex.ui.DialogPanel;
+import seldanex.ui.ProModePanel;
 import seldanex.ui.FtpView;
 import seldanex.ui.ShellDetailView;
 import seldanex.ui.ShellView;
@@ -143,7 +143,7 @@ import seldanex.ui.MonitorPanels.RootPanel;
  * 终端窗口类
  */
 public class TerminalFrame extends JFrame
-  implements TerminalActionProvider, TerminalHost.SessionListener, AppExecutor.ConnectionListener, DialogHelper.DialogPanel
+  implements TerminalActionProvider, TerminalHost.SessionListener, AppExecutor.ConnectionListener, MonitorTerminalHost.TabListener
 {
 
   /**
@@ -174,14 +174,14 @@ public class TerminalFrame extends JFrame
   public static String domain;
   String mapId;
   String domainName = "FinalShell";
-  DialogHelper dialogHelper;
+  MonitorTerminalHost dialogHelper;
   float scale = 1.0F;
   int defaultHeight = 630;
   int dividerLocation2 = 210;
   JPanel buttonPanel;
   int dividerLocation4;
   ConnectDialog openDialog;
-  DialogPanel.MonitorPanel monitorPanel;
+  ProModePanel.MonitorPanel monitorPanel;
 
   MonitorPanels.RootPanel rootPanel;
 
@@ -236,7 +236,7 @@ public class TerminalFrame extends JFrame
     WebMenu fileMenu;
     WebMenu viewMenu;
     JPopupMenu popupMenu;
-    DialogHelper helperPanel;
+    MonitorTerminalHost helperPanel;
     int maxTabs = 3;
     JPanel topPanel;
     MenuSupport.MenuHelper menuHelper;
@@ -681,7 +681,7 @@ public class TerminalFrame extends JFrame
 					tabManager.selectNext();
 				} else if (keyStroke.equals(
 						App.getInstance().getSettings().getShortcut(ShortcutKeys.TOGGLE).getKeyStroke())) {
-					tabManager.toggleSidebar(tabManager.getSelectedTab());
+					tabManager.togglePreviousTab(tabManager.getSelectedTab());
 				} else if (isFullScreenKey(event) && terminalWidget != null) {
 					toggleFullScreen();
 				}
@@ -1067,7 +1067,7 @@ public class TerminalFrame extends JFrame
         topPanel.add(
                 headerPanel , "width 0::,height ::,growx,growy,wrap");
 
-        contentPanel3 = terminalComponentSlot.getTerminalPanelFactory();
+        contentPanel3 = terminalComponentSlot.getCardPanel();
         borderTarget = contentPanel3;
         setBorderVisible(false);
 
@@ -1108,7 +1108,7 @@ public class TerminalFrame extends JFrame
 
     // Releases what the closed tab held and clears the layout once no tabs remain.
     @Override
-    public void onTabEvent(DialogPanel.TabEvent event) {
+    public void onTabEvent(ProModePanel.TabEvent event) {
         // the bottom detail split
         JSplitPane splitPane = splitContainer;
         TabWrap tabWrap = event.getTabWrap();
@@ -1242,7 +1242,7 @@ public class TerminalFrame extends JFrame
      * components of any other type only get the divider size reset and the refresh.
      */
     @Override
-    public void onTabSelected(DialogPanel.TabEvent tabEvent) {
+    public void onTabSelected(ProModePanel.TabEvent tabEvent) {
         JSplitPane splitPane = splitContainer;
         TerminalView.TerminalPanel contentPanel2;
         ShellView.ShellPanel contentPanel;
@@ -1859,7 +1859,7 @@ public class TerminalFrame extends JFrame
             JediTermWidget wgt=(JediTermWidget)currentComponent;
             // Created once on first full-screen entry and reused afterwards.
             if(reconnectDialog==null){
-                reconnectDialog=new seldanex.ui.TerminalDialogs.ReconnectDialog(this);
+                reconnectDialog=new seldanex.ui.TerminalDialogs.FullScreenTerminalDialog(this);
                 // the full-screen window hears the same shortcut, to leave full screen
                 App.getInstance().getKeyManager().addListener(new AppKeyListener(reconnectDialog) {
                     @Override
@@ -2155,7 +2155,7 @@ public class TerminalFrame extends JFrame
 
     }
 
-	private class PlaceholderPanel extends DialogPanel 
+	private class PlaceholderPanel extends ProModePanel 
 	{
 		private JLabel label;
 		
@@ -2305,11 +2305,11 @@ public class TerminalFrame extends JFrame
         return downloading;
     }
 
-    public DialogPanel.MonitorPanel getMonitorPanel() {
+    public ProModePanel.MonitorPanel getMonitorPanel() {
         return monitorPanel;
     }
 
-    public void setMonitorPanel(DialogPanel.MonitorPanel monitorPanel) {
+    public void setMonitorPanel(ProModePanel.MonitorPanel monitorPanel) {
         this.monitorPanel = monitorPanel;
     }
 
@@ -2388,7 +2388,7 @@ public class TerminalFrame extends JFrame
 					SessionConfig config_cache_new = App.getInstance().getConfigStore().reconnectWidget(wg);
 					// The tab now holds the reconnected config's cache, so it is refreshed after
 					// the content is swapped.
-					tabWrap.setTabContent(config_cache_new.getConfigCache());
+					tabWrap.setSessionConfig(config_cache_new.getConfigCache());
 					tabWrap.refresh();
 				}
 			}
@@ -2479,9 +2479,9 @@ public class TerminalFrame extends JFrame
         JComponent component = monitorWidget.getTerminalPanel();
         // The terminal panel is wrapped only once, so repeated connects reuse the existing wrapper
         // instead of nesting another.
-        if(!DialogHelper.isWrapped(component)){
-            JComponent wrap = DialogHelper.wrapTab(config.getTitle(), component);
-            DialogHelper.setContentPanel((Component) wrap);
+        if(!MonitorTerminalHost.isWrapped(component)){
+            JComponent wrap = MonitorTerminalHost.wrapTab(config.getTitle(), component);
+            MonitorTerminalHost.setContentPanel((Component) wrap);
         }
 
         monitorWidget.canOpenSession();
@@ -2529,7 +2529,7 @@ public class TerminalFrame extends JFrame
     UpdateDialog updater;
     UpdateDialog updateDialog;
     OptionsDialog fullScreenDialog;
-    seldanex.ui.TerminalDialogs.ReconnectDialog reconnectDialog;
+    seldanex.ui.TerminalDialogs.FullScreenTerminalDialog reconnectDialog;
     ToolDialog toolDialog;
     TrayDialog trayDialog;
     IconButtons.IconButton hideButton;
@@ -2553,7 +2553,7 @@ public class TerminalFrame extends JFrame
     JComponent detailPanel;
     JComponent treePanel;
     JComponent toolbarPanel;
-    DialogHelper monitorManager;
+    MonitorTerminalHost monitorManager;
     JComponent terminalHost;
     SessionManager sessionHost = new SessionManager();
     String connectArgs;

@@ -9,13 +9,13 @@ public class MonitorPanels {
     /** The content pane of the window. */
     public static class RootPanel extends JPanel {
         final TerminalFrame frame;
-        final DialogPanel rootPanel = new DialogPanel();
+        final ProModePanel rootPanel = new ProModePanel();
 
         public RootPanel(TerminalFrame frame) {
             this.frame = frame;
         }
 
-        public DialogPanel getRootPanel() {
+        public ProModePanel getRootPanel() {
             return rootPanel;
         }
     }

@@ -32,7 +32,7 @@ public class TabViews {
         TabWrap selectedTab;
         TabWrap previousTab;
         JPanel tabPanel;
-        DialogHelper.DialogPanel rootPanel;
+        MonitorTerminalHost.TabListener tabListener;
 
         public TabBar() {
             setLayout(new MigLayout("insets 0 2 0 2, gap 2", "", "[]"));
@@ -63,8 +63,8 @@ public class TabViews {
             selectedTab = tabWrap;
             cards.show(cardPanel, tabWrap.key);
             refresh();
-            if (rootPanel != null) {
-                rootPanel.onTabSelected(new DialogPanel.TabEvent(tabWrap));
+            if (tabListener != null) {
+                tabListener.onTabSelected(new ProModePanel.TabEvent(tabWrap));
             }
         }
 
@@ -83,7 +83,7 @@ public class TabViews {
         }
 
         /** Goes back to the tab selected before the given one. */
-        public void toggleSidebar(TabWrap tabWrap) {
+        public void togglePreviousTab(TabWrap tabWrap) {
             if (previousTab != null && previousTab != tabWrap && tabs.contains(previousTab)) {
                 selectTab(previousTab);
             }
@@ -120,8 +120,8 @@ public class TabViews {
                 }
             }
             rebuildHeaders();
-            if (rootPanel != null) {
-                rootPanel.onTabEvent(new DialogPanel.TabEvent(tabWrap));
+            if (tabListener != null) {
+                tabListener.onTabEvent(new ProModePanel.TabEvent(tabWrap));
             } else if (selectedTab != null) {
                 selectTab(selectedTab);
             }
@@ -160,12 +160,12 @@ public class TabViews {
             this.tabPanel = tabPanel;
         }
 
-        public JComponent getTerminalPanelFactory() {
+        public JComponent getCardPanel() {
             return cardPanel;
         }
 
-        public void setRootPanel(DialogHelper.DialogPanel rootPanel) {
-            this.rootPanel = rootPanel;
+        public void setRootPanel(MonitorTerminalHost.TabListener tabListener) {
+            this.tabListener = tabListener;
         }
     }
 
@@ -179,7 +179,7 @@ public class TabViews {
         final JButton closeButton = new JButton("×");
         String title;
         JediTermWidget widget;
-        SessionConfig tabContent;
+        SessionConfig config;
 
         TabWrap(final TabBar tabBar, JComponent component, String title) {
             this.tabBar = tabBar;
@@ -212,9 +212,9 @@ public class TabViews {
             this.widget = widget;
         }
 
-        public void setTabContent(SessionConfig tabContent) {
-            this.tabContent = tabContent;
-            wrapTab(tabContent.getTitle());
+        public void setSessionConfig(SessionConfig config) {
+            this.config = config;
+            wrapTab(config.getTitle());
         }
 
         public void wrapTab(String title) {

@@ -12,9 +12,9 @@ import seldanex.TerminalFrame;
 public class TerminalDialogs {
 
     /** Shows a terminal alone over the whole screen. */
-    public static class ReconnectDialog extends JDialog {
+    public static class FullScreenTerminalDialog extends JDialog {
 
-        public ReconnectDialog(TerminalFrame frame) {
+        public FullScreenTerminalDialog(TerminalFrame frame) {
             super(frame);
             setUndecorated(true);
             setLayout(new BorderLayout());

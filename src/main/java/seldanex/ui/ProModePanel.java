@@ -7,14 +7,14 @@ import javax.swing.JPanel;
 /**
  * A panel of the window that follows the licence state.
  */
-public class DialogPanel extends JPanel {
+public class ProModePanel extends JPanel {
 
     boolean proMode;
 
-    public DialogPanel() {
+    public ProModePanel() {
     }
 
-    public DialogPanel(LayoutManager layout) {
+    public ProModePanel(LayoutManager layout) {
         super(layout);
     }
 
@@ -40,6 +40,6 @@ public class DialogPanel extends JPanel {
         }
     }
 
-    public static class MonitorPanel extends DialogPanel {
+    public static class MonitorPanel extends ProModePanel {
     }
 }

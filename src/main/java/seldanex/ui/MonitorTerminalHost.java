@@ -13,15 +13,15 @@ import javax.swing.SwingUtilities;
 /**
  * Hosts the monitor terminal of the selected connection, under a title, in the sidebar.
  */
-public class DialogHelper {
+public class MonitorTerminalHost {
 
     static final JPanel terminalHost = new JPanel(new BorderLayout());
 
     /** Hears of the tabs of the header tab bar. */
-    public interface DialogPanel {
-        void onTabEvent(seldanex.ui.DialogPanel.TabEvent event);
+    public interface TabListener {
+        void onTabEvent(seldanex.ui.ProModePanel.TabEvent event);
 
-        void onTabSelected(seldanex.ui.DialogPanel.TabEvent event);
+        void onTabSelected(seldanex.ui.ProModePanel.TabEvent event);
     }
 
     static class TitledWrap extends JPanel {
