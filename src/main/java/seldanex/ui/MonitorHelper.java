@@ -17,7 +17,7 @@ import com.jediterm.terminal.ui.JediTermWidget;
 import seldanex.App;
 import seldanex.Logger;
 import seldanex.ui.transfer.model.TransferItem;
-import seldanex.ui.versionText.ProxyConfig;
+import seldanex.ui.versionText.HostProcess;
 
 /**
  * Monitor of the host a terminal is connected to.
@@ -29,8 +29,8 @@ public class MonitorHelper {
         public boolean checked;
         public long lastUpdate;
         ArrayList<IcmpPingResponse> pingResponses = new ArrayList<IcmpPingResponse>();
-        ArrayList<ProxyConfig> processes = new ArrayList<ProxyConfig>();
-        ArrayList<ProxyConfig> netProcesses = new ArrayList<ProxyConfig>();
+        ArrayList<HostProcess> processes = new ArrayList<HostProcess>();
+        ArrayList<HostProcess> netProcesses = new ArrayList<HostProcess>();
         ArrayList<TransferItem> disks = new ArrayList<TransferItem>();
 
         /** The round-trip time of the last ping, in ms. */
@@ -48,12 +48,12 @@ public class MonitorHelper {
         }
 
         /** The host's processes, most memory first. */
-        public ArrayList<ProxyConfig> getProcesses() {
+        public ArrayList<HostProcess> getProcesses() {
             return processes;
         }
 
         /** The processes with TCP connections that the user may see. */
-        public ArrayList<ProxyConfig> getNetProcesses() {
+        public ArrayList<HostProcess> getNetProcesses() {
             return netProcesses;
         }
 
@@ -165,11 +165,11 @@ public class MonitorHelper {
             while (m.find()) {
                 places.put(m.group(1), m.group(2));
             }
-            ArrayList<ProxyConfig> processes = new ArrayList<ProxyConfig>();
+            ArrayList<HostProcess> processes = new ArrayList<HostProcess>();
             for (String line : ps.split("\n")) {
                 String[] f = line.trim().split("\\s+", 6);
                 if (f.length == 6) {
-                    ProxyConfig process = new ProxyConfig(Integer.parseInt(f[0]), processes.size());
+                    HostProcess process = new HostProcess(Integer.parseInt(f[0]), processes.size());
                     process.setProcess(f[1], Long.parseLong(f[2]) * 1024, f[3], f[4], f[5]);
                     process.setPlace(places.getOrDefault(f[0], ""));
                     processes.add(process);
@@ -193,8 +193,8 @@ public class MonitorHelper {
 
         /** ss lines: a connection (peer address, then its processes), then a line of its counters. */
         void readConnections(String ss) {
-            HashMap<Integer, ProxyConfig> byPid = new HashMap<Integer, ProxyConfig>();
-            ArrayList<ProxyConfig> netProcesses = new ArrayList<ProxyConfig>();
+            HashMap<Integer, HostProcess> byPid = new HashMap<Integer, HostProcess>();
+            ArrayList<HostProcess> netProcesses = new ArrayList<HostProcess>();
             String connection = "";
             for (String line : ss.split("\n")) {
                 if (!line.startsWith("\t") && !line.startsWith(" ")) {
@@ -210,11 +210,11 @@ public class MonitorHelper {
                 Matcher user = USER.matcher(connection);
                 while (user.find()) {
                     int pid = Integer.parseInt(user.group(2));
-                    ProxyConfig process = byPid.get(pid);
+                    HostProcess process = byPid.get(pid);
                     if (process == null) {
-                        process = new ProxyConfig(pid, netProcesses.size());
+                        process = new HostProcess(pid, netProcesses.size());
                         process.setProcess("", 0, "", user.group(1), "");
-                        for (ProxyConfig p : monitorData.processes) {
+                        for (HostProcess p : monitorData.processes) {
                             if (p.getPid() == pid) {
                                 process.setProcess(p.getUser(), 0, "", user.group(1), p.getCommandLine());
                             }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import javax.swing.table.AbstractTableModel;
 
-import seldanex.ui.versionText.ProxyConfig;
+import seldanex.ui.versionText.HostProcess;
 import seldanex.ui.MonitorHelper.MonitorData;
 
 /**
@@ -14,7 +14,7 @@ public class Connection extends AbstractTableModel {
 
 	private static final long serialVersionUID = 9214869904181360720L;
 
-	ArrayList<ProxyConfig> DRARETOR = new ArrayList<>();
+	ArrayList<HostProcess> DRARETOR = new ArrayList<>();
 
 	// Column header names.
 	public static String
@@ -94,7 +94,7 @@ public class Connection extends AbstractTableModel {
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		// Every column gets the same whole ProxyConfig row, so the renderer must pick which field
+		// Every column gets the same whole HostProcess row, so the renderer must pick which field
 		// to show for each column.
 		return DRARETOR.get(rowIndex);
 	}//end getValueAt
@@ -103,10 +103,10 @@ public class Connection extends AbstractTableModel {
 	/**
 	 * Replace the row list with a new one and refresh the table.
 	 *
-	 * @param  nodes     ArrayList<ProxyConfig> Rows to use.
+	 * @param  nodes     ArrayList<HostProcess> Rows to use.
 	 * @param  monitorData MonitorData   Not used.
 	 */
-	public void updateNodes(ArrayList<ProxyConfig> nodes, MonitorData monitorData) {
+	public void updateNodes(ArrayList<HostProcess> nodes, MonitorData monitorData) {
 
 		if (mapId) {
 			// The caller's list is kept by reference, so later changes to it show up in the table.
@@ -123,13 +123,13 @@ public class Connection extends AbstractTableModel {
 
 
 	/**
-	 * Return the position in the nodes arrayList corresponding to the ProxyConfig's PID, or -1 if there is none.
+	 * Return the position in the nodes arrayList corresponding to the HostProcess's PID, or -1 if there is none.
 	 */
 	public int indexOfPid(int pid) {
 
 		// Starts at -1 so the first increment gives index 0.
 		int index = -1;
-		for (ProxyConfig row : DRARETOR) {
+		for (HostProcess row : DRARETOR) {
 			index++;
 			if (row.getPid() == pid) {
 				return index;
@@ -145,19 +145,19 @@ public class Connection extends AbstractTableModel {
 	/**
 	 * Notify listeners that the given node's row was updated.
 	 */
-	public void fireNodeUpdated(ProxyConfig node) {
+	public void fireNodeUpdated(HostProcess node) {
 		// The row index comes from the node's own getStartRow, not from its position in the list,
 		// so the two must agree.
 		fireTableRowsUpdated(node.getStartRow(), node.getStartRow());
 	}//end fireNodeUpdated
 
 
-	public ArrayList<ProxyConfig> getNodes() {
+	public ArrayList<HostProcess> getNodes() {
 		return DRARETOR;
 	}//end getNodes
 	
 	
-	public void setNodes(ArrayList<ProxyConfig> nodeList) {
+	public void setNodes(ArrayList<HostProcess> nodeList) {
 		// No change event fires here; the table redraws only after a later fire call.
 		DRARETOR = nodeList;
 	}//end setNodes

@@ -10,7 +10,7 @@ import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import seldanex.AppUiSetup;
-import seldanex.ui.versionText.ProxyConfig;
+import seldanex.ui.versionText.HostProcess;
 
 public class ConnectionListener extends DefaultTableCellRenderer 
 {
@@ -32,11 +32,11 @@ public class ConnectionListener extends DefaultTableCellRenderer
   {
     String text = ""; 
 
-    // A ProxyConfig shows the field of the column's header; null and other values an empty cell.
+    // A HostProcess shows the field of the column's header; null and other values an empty cell.
     if (value != null && value.getClass().equals(String.class))
       text = (String) value;
-    else if (value instanceof ProxyConfig)
-      text = ((ProxyConfig) value).getText(table.getColumnName(col));
+    else if (value instanceof HostProcess)
+      text = ((HostProcess) value).getText(table.getColumnName(col));
     
     label.setText(text);
     if (isSelected)

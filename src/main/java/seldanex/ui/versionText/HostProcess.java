@@ -9,7 +9,7 @@ import seldanex.ui.procmon.Connection;
  * One process of the monitored host; in the network view also its TCP connections and the bytes
  * they sent and received.
  */
-public class ProxyConfig {
+public class HostProcess {
 
 	int pid;
 	int startRow;
@@ -24,7 +24,7 @@ public class ProxyConfig {
 	long sent;
 	long received;
 
-	public ProxyConfig(int pid, int startRow) {
+	public HostProcess(int pid, int startRow) {
 		this.pid = pid;
 		this.startRow = startRow;
 	}
