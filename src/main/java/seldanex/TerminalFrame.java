@@ -329,7 +329,7 @@ public class TerminalFrame extends JFrame
 		// The connect dialog is built only once and reused after that.
 		if (dialog == null) {
 			dialog = new ConnectDialog(this);
-			dialog.refreshLayout(this);
+			dialog.reloadConnections(this);
 		}
 			openDialog = dialog;
 
@@ -1073,7 +1073,7 @@ public class TerminalFrame extends JFrame
 
         topPanel.add(contentPanel3, "width :10000:10000,height :10000:10000,growx,growy,wrap" );
 
-        terminalComponentSlot.setRootPanel(this);
+        terminalComponentSlot.setTabListener(this);
 
         splitContainer.setTopComponent( topPanel );
         bottomPanel = new DetailPanel();
@@ -1607,7 +1607,7 @@ public class TerminalFrame extends JFrame
         }
         
         TabWrap tabWrap = widget.getTabWrap();
-        tabWrap.wrapTab(connectConfig.getTitle());
+        tabWrap.setTitle(connectConfig.getTitle());
         tabWrap.initUi();
     }
     
@@ -2179,7 +2179,7 @@ public class TerminalFrame extends JFrame
 	{
 		App.getInstance().checkUpdate();
 		
-		openDialog.setDialog(connectArgs);
+		openDialog.showAndSelect(connectArgs);
 	}
 	
 	WebButton createButton(String text) 

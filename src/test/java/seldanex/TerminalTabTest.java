@@ -66,7 +66,7 @@ class TerminalTabTest {
         saved.setName("saved one");
         saved.setHost("127.0.0.1");
         App.getInstance().getConfigStore().save(saved);
-        Gui.run(() -> frame.dialog.refreshLayout(frame));
+        Gui.run(() -> frame.dialog.reloadConnections(frame));
         assertTrue(containsTitle("by hand"));
         assertTrue(containsTitle("saved one"));
     }
@@ -86,7 +86,7 @@ class TerminalTabTest {
     void openedConfigShowsOutputTakesInputWithItsTitleAndEncoding() throws Exception {
         config("gbk", "gbk host", Servers.get("SSH_PASSWORD"), Servers.port("SSH_PORT"), "GBK");
         Gui.run(() -> {
-            frame.dialog.setDialog("gbk");
+            frame.dialog.showAndSelect("gbk");
             frame.dialog.openSelected();
         });
         JediTermWidget widget = frame.terminalWidget;

@@ -59,7 +59,7 @@ public class ConnectDialog extends JDialog {
     }
 
     /** Reads the saved connections again and places the dialog over the window. */
-    public void refreshLayout(TerminalFrame frame) {
+    public void reloadConnections(TerminalFrame frame) {
         model.clear();
         for (SessionConfig config : App.getInstance().getConfigStore().reload()) {
             model.addElement(config);
@@ -68,8 +68,8 @@ public class ConnectDialog extends JDialog {
     }
 
     /** Shows the dialog with the connection of the id selected, or none when it is null. */
-    public void setDialog(String configId) {
-        refreshLayout(frame);
+    public void showAndSelect(String configId) {
+        reloadConnections(frame);
         for (int i = 0; i < model.size(); i++) {
             if (model.get(i).getId().equals(configId)) {
                 list.setSelectedIndex(i);
@@ -109,7 +109,7 @@ public class ConnectDialog extends JDialog {
             config.setPassword(new String(password.getPassword()));
             config.setEncoding(encoding.getText());
             App.getInstance().getConfigStore().save(config);
-            refreshLayout(frame);
+            reloadConnections(frame);
             list.setSelectedValue(config, true);
         }
     }

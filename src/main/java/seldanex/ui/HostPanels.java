@@ -97,7 +97,7 @@ public class HostPanels {
 
             public void setTabWrap(TabViews.TabWrap tabWrap) {
                 this.tabWrap = tabWrap;
-                tabWrap.wrapTab(address);
+                tabWrap.setTitle(address);
                 tabWrap.initUi();
                 App.executor.execute(this::trace);
             }

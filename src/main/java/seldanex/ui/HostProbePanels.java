@@ -21,7 +21,7 @@ public class HostProbePanels {
 
         public void setTabWrap(TabViews.TabWrap tabWrap) {
             this.tabWrap = tabWrap;
-            tabWrap.wrapTab(address);
+            tabWrap.setTitle(address);
             tabWrap.initUi();
         }
     }

@@ -164,7 +164,7 @@ public class TabViews {
             return cardPanel;
         }
 
-        public void setRootPanel(MonitorTerminalHost.TabListener tabListener) {
+        public void setTabListener(MonitorTerminalHost.TabListener tabListener) {
             this.tabListener = tabListener;
         }
     }
@@ -214,10 +214,10 @@ public class TabViews {
 
         public void setSessionConfig(SessionConfig config) {
             this.config = config;
-            wrapTab(config.getTitle());
+            setTitle(config.getTitle());
         }
 
-        public void wrapTab(String title) {
+        public void setTitle(String title) {
             this.title = title;
         }
 
