@@ -996,7 +996,7 @@ public class TerminalFrame extends JFrame
                 App.getInstance().refreshLayout();
 
                 if( e.getButton() == MouseEvent.BUTTON1 ) {
-                    if( !pj.isWorking() ) {
+                    if( !pj.clickBelongsToMenu() ) {
                         if (e.getButton() == MouseEvent.BUTTON1) {
                             markStartTime();
                             // This right-aligns the menu 2 px inside the button's right edge, 3 px
@@ -1608,7 +1608,7 @@ public class TerminalFrame extends JFrame
         
         TabWrap tabWrap = widget.getTabWrap();
         tabWrap.setTitle(connectConfig.getTitle());
-        tabWrap.initUi();
+        tabWrap.updateHeader();
     }
     
     boolean proFlag = false;
@@ -2340,7 +2340,7 @@ public class TerminalFrame extends JFrame
 		rootPanel.repaint();
 		ArrayList<TabWrap> tabList = terminalComponentSlot.getTabs();
 		for(TabWrap tabWrap : tabList) {
-			JComponent component = tabWrap.activeTab();
+			JComponent component = tabWrap.tabComponent();
 			// Exact class match, so subclasses of JediTermWidget, HostDetectPanel or
 			// ShellDetectPanel are skipped and get no theme update.
 			if(component.getClass().equals(JediTermWidget.class)) {
@@ -2362,7 +2362,7 @@ public class TerminalFrame extends JFrame
 		ArrayList<JediTermWidget> widgetList = new ArrayList<JediTermWidget>();
 		ArrayList<TabWrap> tabList = terminalComponentSlot.getTabs();
 		for(TabWrap tabWrap : tabList) {
-			JComponent component = tabWrap.activeTab();
+			JComponent component = tabWrap.tabComponent();
 			// Only each tab's active component is checked, with an exact class match. The result
 			// is a new list, empty when no tab shows a terminal.
 			if(component.getClass().equals(JediTermWidget.class)) {
@@ -2378,7 +2378,7 @@ public class TerminalFrame extends JFrame
 	public void updateConfigWidgets(String configId) {
 		ArrayList<TabWrap> tabList = terminalComponentSlot.getTabs();
 		for(TabWrap tabWrap : tabList) {
-			JComponent component = tabWrap.activeTab();
+			JComponent component = tabWrap.tabComponent();
 			if(component.getClass().equals(JediTermWidget.class)) {
 				JediTermWidget wg = (JediTermWidget) (component);
 				SessionConfig config_cache = wg.getConnectConfig_cache();

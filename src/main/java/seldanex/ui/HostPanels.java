@@ -98,7 +98,7 @@ public class HostPanels {
             public void setTabWrap(TabViews.TabWrap tabWrap) {
                 this.tabWrap = tabWrap;
                 tabWrap.setTitle(address);
-                tabWrap.initUi();
+                tabWrap.updateHeader();
                 App.executor.execute(this::trace);
             }
 

@@ -22,7 +22,7 @@ public class HostProbePanels {
         public void setTabWrap(TabViews.TabWrap tabWrap) {
             this.tabWrap = tabWrap;
             tabWrap.setTitle(address);
-            tabWrap.initUi();
+            tabWrap.updateHeader();
         }
     }
 }

@@ -34,7 +34,7 @@ public class PopupAttacher {
         });
     }
 
-    public boolean isWorking() {
+    public boolean clickBelongsToMenu() {
         return popupMenu.isVisible() || System.currentTimeMillis() - hideTime < 250;
     }
 }

@@ -204,7 +204,7 @@ public class TabViews {
             return component;
         }
 
-        public JComponent activeTab() {
+        public JComponent tabComponent() {
             return component;
         }
 
@@ -225,7 +225,7 @@ public class TabViews {
             return title;
         }
 
-        public void initUi() {
+        public void updateHeader() {
             refresh();
             tabBar.revalidate();
             tabBar.repaint();
