@@ -21,7 +21,7 @@ import seldanex.ui.ConnectionHandler;
 import seldanex.ui.ConnectionViews;
 import seldanex.ui.MonitorTerminalHost;
 import seldanex.ui.DialogSupport;
-import seldanex.ui.MonitorPanels;
+import seldanex.ui.WindowPanels;
 import com.alee.laf.button.WebButton;
 import com.alee.laf.menu.WebMenu;
 import java.awt.Color;
@@ -131,7 +131,7 @@ import seldanex.ui.HostPanels.Detection.HostDetectPanel;
 import seldanex.ui.ShellDetectViews.ShellDetectPanel;
 import seldanex.ui.TabViews.TabBar;
 import java.awt.Component;
-import seldanex.ui.MonitorPanels.RootPanel;
+import seldanex.ui.WindowPanels.RootPanel;
 
 /**
  * One instance receives the terminal action, FTP, connection and dialog callbacks, so their
@@ -183,7 +183,7 @@ public class TerminalFrame extends JFrame
   ConnectDialog openDialog;
   ProModePanel.MonitorPanel monitorPanel;
 
-  MonitorPanels.RootPanel rootPanel;
+  WindowPanels.RootPanel rootPanel;
 
   JPanel contentPanel2;
 
@@ -221,7 +221,7 @@ public class TerminalFrame extends JFrame
   /**
    * Created eagerly, unlike the other component fields, which stay null until assigned.
    */
-  MonitorPanels.PanelSettings dialogPanel = new MonitorPanels.PanelSettings();
+  WindowPanels.PanelSettings dialogPanel = new WindowPanels.PanelSettings();
   CommandPanels.CommandPanel commandPanel;
   JComponent activeComponent;
   ConnectionViews.StatusView statusView;

@@ -4,7 +4,7 @@ import javax.swing.JPanel;
 
 import seldanex.TerminalFrame;
 
-public class MonitorPanels {
+public class WindowPanels {
 
     /** The content pane of the window. */
     public static class RootPanel extends JPanel {
