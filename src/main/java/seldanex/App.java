@@ -7,8 +7,8 @@ import javax.swing.SwingUtilities;
 
 import seldanex.keys.KeyManager;
 import seldanex.ui.ConfigStore;
-import seldanex.ui.ByteTransform;
-import seldanex.ui.DialogHelper;
+import seldanex.ui.MainWindowManager;
+import seldanex.ui.MonitorTerminalHost;
 import seldanex.update.UpdateTools;
 
 /**
@@ -33,7 +33,7 @@ public class App {
     final ShellConfig config;
     final Theme theme;
     final ConfigStore configStore = new ConfigStore();
-    final DialogHelper dialogHelper = new DialogHelper();
+    final MonitorTerminalHost dialogHelper = new MonitorTerminalHost();
     final UpdateTools updateTools = new UpdateTools();
     KeyManager keyManager;
     TerminalFrame frame;
@@ -51,7 +51,7 @@ public class App {
         });
     }
 
-    /** Builds and shows the main window; its ByteTransform calls this. */
+    /** Builds and shows the main window; its MainWindowManager calls this. */
     public TerminalFrame createMainWindow() {
         frame = new TerminalFrame();
         frame.initUi();
@@ -107,7 +107,7 @@ public class App {
         return configStore;
     }
 
-    public DialogHelper getDialogHelper() {
+    public MonitorTerminalHost getDialogHelper() {
         return dialogHelper;
     }
 

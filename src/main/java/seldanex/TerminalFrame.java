@@ -13,15 +13,15 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JToggleButton;
-import seldanex.ui.ByteTransform;
+import seldanex.ui.MainWindowManager;
 import seldanex.ui.CommandPanels;
 import seldanex.ui.ConfigStore;
 import seldanex.ui.ConnectUi;
 import seldanex.ui.ConnectionHandler;
 import seldanex.ui.ConnectionViews;
-import seldanex.ui.DialogHelper;
+import seldanex.ui.MonitorTerminalHost;
 import seldanex.ui.DialogSupport;
-import seldanex.ui.MonitorPanels;
+import seldanex.ui.WindowPanels;
 import com.alee.laf.button.WebButton;
 import com.alee.laf.menu.WebMenu;
 import java.awt.Color;
@@ -84,13 +84,13 @@ import java.awt.Point;
 import seldanex.ui.StatusPanels;
 import seldanex.ui.ToolPanels;
 import seldanex.ui.ShellDetailView.ShellDetailPanel;
-import seldanex.ui.DialogPanel;
+import seldanex.ui.ProModePanel;
 import seldanex.ui.FtpView;
 import seldanex.ui.ShellDetailView;
 import seldanex.ui.ShellView;
 import seldanex.ui.TerminalView;
 import com.jediterm.ssh.jsch.JSchTtyConnector;
-import seldanex.ui.ConnectionViews.ConnectionListener;
+import seldanex.ui.ConnectionViews.ConnectionPanel;
 import seldanex.ui.DetectPanels.DetectDetailPanel;
 import com.jediterm.terminal.ui.settings.DefaultTabbedSettingsProvider;
 import seldanex.ui.HostPanels;
@@ -131,7 +131,7 @@ import seldanex.ui.HostPanels.Detection.HostDetectPanel;
 import seldanex.ui.ShellDetectViews.ShellDetectPanel;
 import seldanex.ui.TabViews.TabBar;
 import java.awt.Component;
-import seldanex.ui.MonitorPanels.RootPanel;
+import seldanex.ui.WindowPanels.RootPanel;
 
 /**
  * One instance receives the terminal action, FTP, connection and dialog callbacks, so their
@@ -143,7 +143,7 @@ import seldanex.ui.MonitorPanels.RootPanel;
  * 终端窗口类
  */
 public class TerminalFrame extends JFrame
-  implements TerminalActionProvider, TerminalHost.SessionListener, LicenceState.ProModeListener, DialogHelper.DialogPanel
+  implements TerminalActionProvider, TerminalHost.SessionListener, LicenceState.ProModeListener, MonitorTerminalHost.TabListener
 {
 
   /**
@@ -174,16 +174,16 @@ public class TerminalFrame extends JFrame
   public static String domain;
   String mapId;
   String domainName = "FinalShell";
-  DialogHelper dialogHelper;
+  MonitorTerminalHost dialogHelper;
   float scale = 1.0F;
   int defaultHeight = 630;
   int dividerLocation2 = 210;
   JPanel buttonPanel;
   int dividerLocation4;
   ConnectDialog openDialog;
-  DialogPanel.MonitorPanel monitorPanel;
+  ProModePanel.MonitorPanel monitorPanel;
 
-  MonitorPanels.RootPanel rootPanel;
+  WindowPanels.RootPanel rootPanel;
 
   JPanel contentPanel2;
 
@@ -221,7 +221,7 @@ public class TerminalFrame extends JFrame
   /**
    * Created eagerly, unlike the other component fields, which stay null until assigned.
    */
-  MonitorPanels.PanelSettings dialogPanel = new MonitorPanels.PanelSettings();
+  WindowPanels.PanelSettings dialogPanel = new WindowPanels.PanelSettings();
   CommandPanels.CommandPanel commandPanel;
   JComponent activeComponent;
   ConnectionViews.StatusView statusView;
@@ -236,7 +236,7 @@ public class TerminalFrame extends JFrame
     WebMenu fileMenu;
     WebMenu viewMenu;
     JPopupMenu popupMenu;
-    DialogHelper helperPanel;
+    MonitorTerminalHost helperPanel;
     int maxTabs = 3;
     JPanel topPanel;
     MenuSupport.MenuHelper menuHelper;
@@ -329,7 +329,7 @@ public class TerminalFrame extends JFrame
 		// The connect dialog is built only once and reused after that.
 		if (dialog == null) {
 			dialog = new ConnectDialog(this);
-			dialog.refreshLayout(this);
+			dialog.reloadConnections(this);
 		}
 			openDialog = dialog;
 
@@ -681,7 +681,7 @@ public class TerminalFrame extends JFrame
 					tabManager.selectNext();
 				} else if (keyStroke.equals(
 						App.getInstance().getSettings().getShortcut(ShortcutKeys.TOGGLE).getKeyStroke())) {
-					tabManager.toggleSidebar(tabManager.getSelectedTab());
+					tabManager.togglePreviousTab(tabManager.getSelectedTab());
 				} else if (isFullScreenKey(event) && terminalWidget != null) {
 					toggleFullScreen();
 				}
@@ -996,7 +996,7 @@ public class TerminalFrame extends JFrame
                 App.getInstance().createPopupMenu();
 
                 if( e.getButton() == MouseEvent.BUTTON1 ) {
-                    if( !pj.isWorking() ) {
+                    if( !pj.clickBelongsToMenu() ) {
                         if (e.getButton() == MouseEvent.BUTTON1) {
                             markStartTime();
                             // This right-aligns the menu 2 px inside the button's right edge, 3 px
@@ -1067,13 +1067,13 @@ public class TerminalFrame extends JFrame
         topPanel.add(
                 headerPanel , "width 0::,height ::,growx,growy,wrap");
 
-        tabCardPanel = terminalComponentSlot.getTerminalPanelFactory();
+        tabCardPanel = terminalComponentSlot.getCardPanel();
         borderTarget = tabCardPanel;
         setBorderVisible(false);
 
         topPanel.add(tabCardPanel, "width :10000:10000,height :10000:10000,growx,growy,wrap" );
 
-        terminalComponentSlot.setRootPanel(this);
+        terminalComponentSlot.setTabListener(this);
 
         splitContainer.setTopComponent( topPanel );
         bottomPanel = new DetailPanel();
@@ -1108,7 +1108,7 @@ public class TerminalFrame extends JFrame
 
     // Releases what the closed tab held and clears the layout once no tabs remain.
     @Override
-    public void onTabEvent(DialogPanel.TabEvent event) {
+    public void onTabEvent(ProModePanel.TabEvent event) {
         // the bottom detail split
         JSplitPane splitPane = splitContainer;
         TabWrap tabWrap = event.getTabWrap();
@@ -1132,8 +1132,8 @@ public class TerminalFrame extends JFrame
                 }
             }
 
-        } else if (component.getClass().equals(ConnectionViews.ConnectionListener.class)) {
-            ConnectionViews.ConnectionListener dpanel = (ConnectionViews.ConnectionListener) component;
+        } else if (component.getClass().equals(ConnectionViews.ConnectionPanel.class)) {
+            ConnectionViews.ConnectionPanel dpanel = (ConnectionViews.ConnectionPanel) component;
             dpanel.onTabClosed();
         } else if (component.getClass().equals(ToolPanels.Group.ToolPanel.class)) {
             ToolPanels.Group.ToolPanel dpanel = (ToolPanels.Group.ToolPanel) component;
@@ -1242,7 +1242,7 @@ public class TerminalFrame extends JFrame
      * components of any other type only get the divider size reset and the refresh.
      */
     @Override
-    public void onTabSelected(DialogPanel.TabEvent tabEvent) {
+    public void onTabSelected(ProModePanel.TabEvent tabEvent) {
         JSplitPane splitPane = splitContainer;
         TerminalView.TerminalPanel contentPanel2;
         ShellView.ShellPanel contentPanel;
@@ -1345,7 +1345,7 @@ public class TerminalFrame extends JFrame
         detailContainer.repaint();
     }
 
-    void showDetailPanel(ConnectionListener detectDetailPanel) {
+    void showDetailPanel(ConnectionPanel detectDetailPanel) {
         detailContainer.removeAll();
         detailContainer.add(detectDetailPanel);
         detailContainer.doLayout();
@@ -1607,8 +1607,8 @@ public class TerminalFrame extends JFrame
         }
         
         TabWrap tabWrap = widget.getTabWrap();
-        tabWrap.wrapTab(connectConfig.getTitle());
-        tabWrap.initUi();
+        tabWrap.setTitle(connectConfig.getTitle());
+        tabWrap.updateHeader();
     }
     
     boolean proFlag = false;
@@ -1859,7 +1859,7 @@ public class TerminalFrame extends JFrame
             JediTermWidget wgt=(JediTermWidget)currentComponent;
             // Created once on first full-screen entry and reused afterwards.
             if(fullScreenWindow==null){
-                fullScreenWindow=new seldanex.ui.TerminalDialogs.ReconnectDialog(this);
+                fullScreenWindow=new seldanex.ui.TerminalDialogs.FullScreenTerminalDialog(this);
                 // the full-screen window hears the same shortcut, to leave full screen
                 App.getInstance().getKeyManager().addListener(new AppKeyListener(fullScreenWindow) {
                     @Override
@@ -2155,7 +2155,7 @@ public class TerminalFrame extends JFrame
 
     }
 
-	private class PlaceholderPanel extends DialogPanel 
+	private class PlaceholderPanel extends ProModePanel 
 	{
 		private JLabel label;
 		
@@ -2179,7 +2179,7 @@ public class TerminalFrame extends JFrame
 	{
 		App.getInstance().checkUpdate();
 		
-		openDialog.setDialog(connectArgs);
+		openDialog.showAndSelect(connectArgs);
 	}
 	
 	WebButton createButton(String text) 
@@ -2305,11 +2305,11 @@ public class TerminalFrame extends JFrame
         return downloading;
     }
 
-    public DialogPanel.MonitorPanel getMonitorPanel() {
+    public ProModePanel.MonitorPanel getMonitorPanel() {
         return monitorPanel;
     }
 
-    public void setMonitorPanel(DialogPanel.MonitorPanel monitorPanel) {
+    public void setMonitorPanel(ProModePanel.MonitorPanel monitorPanel) {
         this.monitorPanel = monitorPanel;
     }
 
@@ -2340,7 +2340,7 @@ public class TerminalFrame extends JFrame
 		rootPanel.repaint();
 		ArrayList<TabWrap> tabList = terminalComponentSlot.getTabs();
 		for(TabWrap tabWrap : tabList) {
-			JComponent component = tabWrap.activeTab();
+			JComponent component = tabWrap.tabComponent();
 			// Exact class match, so subclasses of JediTermWidget, HostDetectPanel or
 			// ShellDetectPanel are skipped and get no theme update.
 			if(component.getClass().equals(JediTermWidget.class)) {
@@ -2362,7 +2362,7 @@ public class TerminalFrame extends JFrame
 		ArrayList<JediTermWidget> widgetList = new ArrayList<JediTermWidget>();
 		ArrayList<TabWrap> tabList = terminalComponentSlot.getTabs();
 		for(TabWrap tabWrap : tabList) {
-			JComponent component = tabWrap.activeTab();
+			JComponent component = tabWrap.tabComponent();
 			// Only each tab's active component is checked, with an exact class match. The result
 			// is a new list, empty when no tab shows a terminal.
 			if(component.getClass().equals(JediTermWidget.class)) {
@@ -2378,7 +2378,7 @@ public class TerminalFrame extends JFrame
 	public void updateConfigWidgets(String configId) {
 		ArrayList<TabWrap> tabList = terminalComponentSlot.getTabs();
 		for(TabWrap tabWrap : tabList) {
-			JComponent component = tabWrap.activeTab();
+			JComponent component = tabWrap.tabComponent();
 			if(component.getClass().equals(JediTermWidget.class)) {
 				JediTermWidget wg = (JediTermWidget) (component);
 				SessionConfig config_cache = wg.getConnectConfig_cache();
@@ -2388,7 +2388,7 @@ public class TerminalFrame extends JFrame
 					SessionConfig config_cache_new = App.getInstance().getConfigStore().reconnectWidget(wg);
 					// The tab now holds the reconnected config's cache, so it is refreshed after
 					// the content is swapped.
-					tabWrap.setTabContent(config_cache_new.getConfigCache());
+					tabWrap.setSessionConfig(config_cache_new.getConfigCache());
 					tabWrap.refresh();
 				}
 			}
@@ -2479,9 +2479,9 @@ public class TerminalFrame extends JFrame
         JComponent component = monitorWidget.getTerminalPanel();
         // The terminal panel is wrapped only once, so repeated connects reuse the existing wrapper
         // instead of nesting another.
-        if(!DialogHelper.isWrapped(component)){
-            JComponent wrap = DialogHelper.wrapTab(config.getTitle(), component);
-            DialogHelper.setContentPanel((Component) wrap);
+        if(!MonitorTerminalHost.isWrapped(component)){
+            JComponent wrap = MonitorTerminalHost.wrapTab(config.getTitle(), component);
+            MonitorTerminalHost.setContentPanel((Component) wrap);
         }
 
         monitorWidget.canOpenSession();
@@ -2529,7 +2529,7 @@ public class TerminalFrame extends JFrame
     UpdateDialog updater;
     UpdateDialog updateDialog;
     OptionsDialog optionsDialog;
-    seldanex.ui.TerminalDialogs.ReconnectDialog fullScreenWindow;
+    seldanex.ui.TerminalDialogs.FullScreenTerminalDialog fullScreenWindow;
     ToolDialog toolDialog;
     TrayDialog trayDialog;
     IconButtons.IconButton tabListButton;
@@ -2553,7 +2553,7 @@ public class TerminalFrame extends JFrame
     JComponent detailPanel;
     JComponent treePanel;
     JComponent toolbarPanel;
-    DialogHelper monitorManager;
+    MonitorTerminalHost monitorManager;
     JComponent terminalHost;
     SessionManager sessionManager = new SessionManager();
     String connectArgs;

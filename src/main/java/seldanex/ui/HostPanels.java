@@ -97,8 +97,8 @@ public class HostPanels {
 
             public void setTabWrap(TabViews.TabWrap tabWrap) {
                 this.tabWrap = tabWrap;
-                tabWrap.wrapTab(address);
-                tabWrap.initUi();
+                tabWrap.setTitle(address);
+                tabWrap.updateHeader();
                 App.executor.execute(this::trace);
             }
 

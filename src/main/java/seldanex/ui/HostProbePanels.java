@@ -21,8 +21,8 @@ public class HostProbePanels {
 
         public void setTabWrap(TabViews.TabWrap tabWrap) {
             this.tabWrap = tabWrap;
-            tabWrap.wrapTab(address);
-            tabWrap.initUi();
+            tabWrap.setTitle(address);
+            tabWrap.updateHeader();
         }
     }
 }

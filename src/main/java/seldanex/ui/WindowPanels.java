@@ -4,18 +4,18 @@ import javax.swing.JPanel;
 
 import seldanex.TerminalFrame;
 
-public class MonitorPanels {
+public class WindowPanels {
 
     /** The content pane of the window. */
     public static class RootPanel extends JPanel {
         final TerminalFrame frame;
-        final DialogPanel rootPanel = new DialogPanel();
+        final ProModePanel rootPanel = new ProModePanel();
 
         public RootPanel(TerminalFrame frame) {
             this.frame = frame;
         }
 
-        public DialogPanel getRootPanel() {
+        public ProModePanel getRootPanel() {
             return rootPanel;
         }
     }
