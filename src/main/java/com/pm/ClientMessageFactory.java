@@ -1,6 +1,6 @@
 package com.pm;
 
-import app.endpoint.ConnectionListener;
+import app.endpoint.MapRule;
 import app.endpoint.NodeInfo;
 
 import java.util.ArrayList;
@@ -70,10 +70,10 @@ public class ClientMessageFactory {
 		return servers;
 	}
 
-	public static List<ConnectionListener> getRuleListHashObject(List<HashObject> list) {
-		List<ConnectionListener> rules = new ArrayList<ConnectionListener>();
+	public static List<MapRule> getRuleListHashObject(List<HashObject> list) {
+		List<MapRule> rules = new ArrayList<MapRule>();
 		for(HashObject ho : list){
-			ConnectionListener rule = new ConnectionListener();
+			MapRule rule = new MapRule();
 			rule.fromHashObject(ho);
 			rules.add(rule);
 		}

@@ -1,6 +1,6 @@
 package com.pm;
 
-import app.endpoint.ConnectionListener;
+import app.endpoint.MapRule;
 import app.endpoint.NodeInfo;
 
 import com.pm.ui.PMClientUI;
@@ -41,12 +41,12 @@ public class ControlClient {
 	 * Exceptions are printed and rethrown. The result is null unless the server reports success.
 	 * For PROTOCOL_A the manager receives the list again, after loadMapRule has already set it.
 	 */
-	public List<ConnectionListener> startLoadRule() throws Exception{
-		List<ConnectionListener> list = null;
+	public List<MapRule> startLoadRule() throws Exception{
+		List<MapRule> list = null;
 		try {
 	
 			list = loadMapRule(protocal);
-			if(protocal == ConnectionListener.PROTOCOL_A) {
+			if(protocal == MapRule.PROTOCOL_A) {
 				mapAClientManager.setMapRuleList(list);
 			}
 		}catch(Exception e) {
@@ -85,10 +85,10 @@ public class ControlClient {
 	 * TCP rule view is cleared with an empty list and the available time is set to 0. Any other
 	 * code changes nothing. Every path except success returns null.
 	 */
-	public List<ConnectionListener> loadMapRule(int protocal) throws Exception{
+	public List<MapRule> loadMapRule(int protocal) throws Exception{
 		HashObject hmsg = sendRequest(ClientMessageFactory.getGetMapRuleListMessage(getUserId(), getPwd(),protocal, PMClientUI.clientType));
 		int code = hmsg.getInt(Constant.Key_Code);
-		List<ConnectionListener> ruleList = null;
+		List<MapRule> ruleList = null;
 		if(code == Constant.code_Success) {
 			long expiredTime = hmsg.getLong(Constant.Key_ExpiredTime);
 			long leaveTime = hmsg.getLong(Constant.Key_LeaveTime);
@@ -103,7 +103,7 @@ public class ControlClient {
 		}else if(code == Constant.code_AccountError) {
 			ui.setAccountError(true);
 			ui.setAvailTime(0);
-			ArrayList<ConnectionListener> list00 = new ArrayList<ConnectionListener>();
+			ArrayList<MapRule> list00 = new ArrayList<MapRule>();
 			ui.updateTcpMapRule(list00);
 		}
 		return ruleList;
@@ -115,7 +115,7 @@ public class ControlClient {
 	
 	public HashObject addTCPMapRule(String dstAddress, int dstPort, int mapserverId, int type, String domainName, String name, String domainNamePrefix) throws Exception{
 		int code = -1;
-		HashObject hmsg = sendRequest(ClientMessageFactory.getAddMapRuleMessage( getUserId(),getPwd(), dstAddress, dstPort, ConnectionListener.PROTOCOL_TCP, mapserverId, type, domainName,  name, domainNamePrefix));
+		HashObject hmsg = sendRequest(ClientMessageFactory.getAddMapRuleMessage( getUserId(),getPwd(), dstAddress, dstPort, MapRule.PROTOCOL_TCP, mapserverId, type, domainName,  name, domainNamePrefix));
 		// The reply must hold an Integer under Key_Code or this cast throws. The caller gets the
 		// whole reply and checks the code itself.
 		code = (Integer)hmsg.getObject(Constant.Key_Code);
@@ -125,7 +125,7 @@ public class ControlClient {
 	
 	public HashObject updateTCPMapRule(String dstAddress, int dstPort, int mapserverId, int type, String domainName, String name, int mapId, String domainNamePrefix) throws Exception{
 		int code = -1;
-		HashObject hmsg = sendRequest(ClientMessageFactory.getUpdateMapRuleMessage( getUserId(),getPwd(), dstAddress, dstPort, ConnectionListener.PROTOCOL_TCP, mapserverId, type, domainName,  name, mapId, domainNamePrefix));
+		HashObject hmsg = sendRequest(ClientMessageFactory.getUpdateMapRuleMessage( getUserId(),getPwd(), dstAddress, dstPort, MapRule.PROTOCOL_TCP, mapserverId, type, domainName,  name, mapId, domainNamePrefix));
 		code = (Integer)hmsg.getObject(Constant.Key_Code);
 		
 		return hmsg;

@@ -1,6 +1,6 @@
 package com.pm;
 
-import app.endpoint.ConnectionListener;
+import app.endpoint.MapRule;
 
 import com.pm.ui.PMClientUI;
 
@@ -11,11 +11,11 @@ import com.pm.ui.PMClientUI;
 public class MapAClient {
 	
 	PortMapClient pmClient;
-	ConnectionListener mapRule;
+	MapRule mapRule;
 	PMClientUI ui;
 	boolean mapG = false;
 
-	public MapAClient(PMClientUI ui, ConnectionListener mapRule) {
+	public MapAClient(PMClientUI ui, MapRule mapRule) {
 		this.pmClient = pmClient;
 		this.mapRule = mapRule;
 		this.ui = ui;
@@ -29,11 +29,11 @@ public class MapAClient {
 		new MapAClientProcess(ui, this, mapConnectId, mapRule, dstAddress, dstPort);
 	}
 
-	public ConnectionListener getMapRule() {
+	public MapRule getMapRule() {
 		return mapRule;
 	}
 
-	public void setMapRule(ConnectionListener mapRule) {
+	public void setMapRule(MapRule mapRule) {
 		this.mapRule = mapRule;
 	}
 

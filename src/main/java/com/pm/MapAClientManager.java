@@ -1,6 +1,6 @@
 package com.pm;
 
-import app.endpoint.ConnectionListener;
+import app.endpoint.MapRule;
 
 import com.pm.ui.PMClientUI;
 
@@ -28,11 +28,11 @@ public class MapAClientManager {
 	 * Replaces all entries. A null list leaves the table empty, and duplicate rule ids keep the
 	 * last one.
 	 */
-	public synchronized void setMapRuleList(List<ConnectionListener> list) {
+	public synchronized void setMapRuleList(List<MapRule> list) {
 		clientTable.clear();
 		
 		if(list!=null){
-		for(ConnectionListener rule: list){
+		for(MapRule rule: list){
 			MapAClient mapAClient = new MapAClient(ui, rule);	
 			addMapAClient(rule.getId(), mapAClient);
 		}
@@ -42,9 +42,9 @@ public class MapAClientManager {
 	/**
 	 * Linear scan that returns false for an empty list. It reads only the given list.
 	 */
-	boolean containsID(long id, List<ConnectionListener> list){
+	boolean containsID(long id, List<MapRule> list){
 		boolean b = false;
-		for(ConnectionListener mapRule:list){
+		for(MapRule mapRule:list){
 			if(id == mapRule.getId()){
 				b = true;
 				break;

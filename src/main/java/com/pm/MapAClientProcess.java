@@ -1,6 +1,6 @@
 package com.pm;
 
-import app.endpoint.ConnectionListener;
+import app.endpoint.MapRule;
 
 import com.pm.ui.PMClientUI;
 
@@ -16,13 +16,13 @@ public class MapAClientProcess extends Thread {
 	PMClientUI ui;
 	MapAClient client;
 	long mapConnectId;
-	ConnectionListener mapRule;
+	MapRule mapRule;
 	String dstAddress;
 	int dstPort;
 	Socket remoteSocket;
 	Socket localSocket;
 
-	public MapAClientProcess(PMClientUI ui, MapAClient client, long mapConnectId, ConnectionListener mapRule, String dstAddress, int dstPort) {
+	public MapAClientProcess(PMClientUI ui, MapAClient client, long mapConnectId, MapRule mapRule, String dstAddress, int dstPort) {
 		this.ui = ui;
 		this.client = client;
 		this.mapConnectId = mapConnectId;

@@ -1,6 +1,6 @@
 package com.pm;
 
-import app.endpoint.ConnectionListener;
+import app.endpoint.MapRule;
 import app.endpoint.NodeInfo;
 
 import com.pm.ui.PMClientUI;
@@ -17,12 +17,12 @@ import java.net.Socket;
  */
 public class PortMapClient extends Thread {
 	PMClientUI ui;
-	ConnectionListener mapRule;
+	MapRule mapRule;
 	NodeInfo server;
 	Socket socket;
 	volatile boolean closed = false;
 
-	public PortMapClient(PMClientUI ui, ConnectionListener mapRule, NodeInfo server) {
+	public PortMapClient(PMClientUI ui, MapRule mapRule, NodeInfo server) {
 		this.ui = ui;
 		this.mapRule = mapRule;
 		this.server = server;

@@ -1,6 +1,6 @@
 package com.pm;
 
-import app.endpoint.ConnectionListener;
+import app.endpoint.MapRule;
 import app.endpoint.NodeInfo;
 
 import com.pm.ui.PMClientUI;
@@ -25,11 +25,11 @@ public class PortMapClientManager {
 	 * Starts a client for each new rule, restarts one whose map server changed and stops those
 	 * whose rule is gone.
 	 */
-	public synchronized void update(List<ConnectionListener> list) throws Exception {
+	public synchronized void update(List<MapRule> list) throws Exception {
 		List<NodeInfo> serverList = ui.getControlClient().loadServerList();
 		HashMap<Integer, PortMapClient> table = new HashMap<Integer, PortMapClient>();
-		for(ConnectionListener rule : list){
-			if(rule.getProtocol() != ConnectionListener.PROTOCOL_TCP){
+		for(MapRule rule : list){
+			if(rule.getProtocol() != MapRule.PROTOCOL_TCP){
 				continue;
 			}
 			PortMapClient client = clientTable.remove(rule.getId());

@@ -2,7 +2,7 @@ package com.pm;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import app.endpoint.ConnectionListener;
+import app.endpoint.MapRule;
 import app.endpoint.NodeInfo;
 import serialize.HashObject;
 
@@ -131,8 +131,8 @@ class PMClientTest {
 		}
 	}
 
-	static ConnectionListener rule(int id) throws Exception {
-		for (ConnectionListener rule : cc.startLoadRule()) {
+	static MapRule rule(int id) throws Exception {
+		for (MapRule rule : cc.startLoadRule()) {
 			if (rule.getId() == id) {
 				return rule;
 			}

@@ -1,6 +1,6 @@
 package com.pm.ui;
 
-import app.endpoint.ConnectionListener;
+import app.endpoint.MapRule;
 
 import com.pm.Constant;
 
@@ -21,7 +21,7 @@ import serialize.HashObject;
 public class MapRuleListTable extends JTable {
 	static String[] columnNames = {"名称", "公网地址", "内网地址", "内网端口"};
 	PMClientUI ui;
-	List<ConnectionListener> mapRuleList = new ArrayList<ConnectionListener>();
+	List<MapRule> mapRuleList = new ArrayList<MapRule>();
 	AbstractTableModel model = new AbstractTableModel() {
 		public int getRowCount() {
 			return mapRuleList.size();
@@ -44,7 +44,7 @@ public class MapRuleListTable extends JTable {
 		}
 
 		public Object getValueAt(int row, int column) {
-			ConnectionListener rule = mapRuleList.get(row);
+			MapRule rule = mapRuleList.get(row);
 			switch(column){
 			case 0: return rule.getName();
 			case 1: return rule.getDomainName() + ":" + rule.getServerPort();
@@ -54,7 +54,7 @@ public class MapRuleListTable extends JTable {
 		}
 
 		public void setValueAt(Object value, int row, int column) {
-			ConnectionListener rule = mapRuleList.get(row);
+			MapRule rule = mapRuleList.get(row);
 			if(column == 0){
 				rule.setName((String)value);
 			}else if(column == 2){
@@ -75,9 +75,9 @@ public class MapRuleListTable extends JTable {
 	/**
 	 * A null list shows no rules.
 	 */
-	public void setMapRuleList(final List<ConnectionListener> list) {
+	public void setMapRuleList(final List<MapRule> list) {
 		SwingUtilities.invokeLater(() -> {
-			mapRuleList = list == null ? new ArrayList<ConnectionListener>() : list;
+			mapRuleList = list == null ? new ArrayList<MapRule>() : list;
 			model.fireTableDataChanged();
 		});
 	}
@@ -92,7 +92,7 @@ public class MapRuleListTable extends JTable {
 		});
 	}
 
-	public ConnectionListener getSelectedRule() {
+	public MapRule getSelectedRule() {
 		return getSelectedRow() < 0 ? null : mapRuleList.get(getSelectedRow());
 	}
 
@@ -100,7 +100,7 @@ public class MapRuleListTable extends JTable {
 	 * Saves the selected rule through the service, then reloads the rules with it selected.
 	 */
 	public void editRule() {
-		ConnectionListener rule = getSelectedRule();
+		MapRule rule = getSelectedRule();
 		try {
 			HashObject reply = ui.getControlClient().updateTCPMapRule(rule.getDstAddress(), rule.getDstPort(), rule.getMapServerId(), rule.getType(), rule.getDomainName(), rule.getName(), rule.getId(), rule.getDomainNamePrefix());
 			if(reply.getInt(Constant.Key_Code) != Constant.code_Success){

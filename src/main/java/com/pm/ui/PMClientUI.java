@@ -1,6 +1,6 @@
 package com.pm.ui;
 
-import app.endpoint.ConnectionListener;
+import app.endpoint.MapRule;
 
 import com.pm.ControlClient;
 import com.pm.MapAClientManager;
@@ -172,7 +172,7 @@ public class PMClientUI {
 		mapAClientManager = new MapAClientManager(this);
 		portMapClientManager  = new PortMapClientManager(this);
 		// Must be created before loadRule, whose thread calls it.
-		controlClient = new ControlClient(this , ConnectionListener.listener);
+		controlClient = new ControlClient(this , MapRule.controlProtocol);
 		loadRule(-1);
 		
 		new Thread(){
@@ -203,7 +203,7 @@ public class PMClientUI {
 			public void run() {
 				while(true){
 					try {
-						List<ConnectionListener> list = controlClient.startLoadRule();
+						List<MapRule> list = controlClient.startLoadRule();
 						updateTcpMapRule(list);
 						// Any id of zero or below, such as -1, skips selection.
 						if(selectMapId > 0){
@@ -241,7 +241,7 @@ public class PMClientUI {
 		}
 		return b;
 	}
-	public void updateTcpMapRule(List<ConnectionListener> list){
+	public void updateTcpMapRule(List<MapRule> list){
 		mainPanel.getTcpMapRuleListTable().setMapRuleList(list);
 	}
 	

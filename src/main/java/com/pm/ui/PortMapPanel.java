@@ -1,6 +1,6 @@
 package com.pm.ui;
 
-import app.endpoint.ConnectionListener;
+import app.endpoint.MapRule;
 import app.endpoint.NodeInfo;
 
 import com.pm.Constant;
@@ -80,7 +80,7 @@ public class PortMapPanel extends JPanel {
 	}
 
 	void removeRule() {
-		ConnectionListener rule = tcpMapRuleListTable.getSelectedRule();
+		MapRule rule = tcpMapRuleListTable.getSelectedRule();
 		if(rule == null){
 			return;
 		}

@@ -8,11 +8,11 @@ import serialize.HashObject;
  * One map rule: the service's public port serverPort on map server mapServerId is relayed to
  * dstAddress:dstPort.
  */
-public class ConnectionListener {
+public class MapRule {
 	public static final int PROTOCOL_TCP = 1;
 	public static final int PROTOCOL_A = 2;
 	/** Protocol of the control client. */
-	public static int listener = PROTOCOL_A;
+	public static int controlProtocol = PROTOCOL_A;
 
 	int id;
 	String name;
