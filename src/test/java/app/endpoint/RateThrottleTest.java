@@ -6,20 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-class Session2Test {
+class RateThrottleTest {
 
 	static final int RATE = 40 * 1024;
 
 	@Test
 	void holdsTheRate() {
 		for (boolean nanos : new boolean[] { true, false }) {
-			Session2 session = new Session2(RATE);
+			RateThrottle throttle = new RateThrottle(RATE);
 			long begin = System.nanoTime();
 			for (int sent = 0; sent < RATE; sent += 1024) {
 				if (nanos)
-					session.throttleNanos(System.nanoTime(), 1024);
+					throttle.throttleNanos(System.nanoTime(), 1024);
 				else
-					session.throttle(System.currentTimeMillis(), 1024);
+					throttle.throttle(System.currentTimeMillis(), 1024);
 			}
 			double rate = RATE / ((System.nanoTime() - begin) / 1e9);
 			assertTrue(rate > 0.8 * RATE && rate < 1.05 * RATE, nanos + " " + rate);
@@ -28,11 +28,11 @@ class Session2Test {
 
 	@Test
 	void sleepsOnlyTheMissingTime() throws InterruptedException {
-		Session2 session = new Session2(RATE);
+		RateThrottle throttle = new RateThrottle(RATE);
 		long begin = System.nanoTime();
 		for (int sent = 0; sent < 10 * 1024; sent += 1024) {
 			Thread.sleep(20);
-			session.throttleNanos(System.nanoTime(), 1024);
+			throttle.throttleNanos(System.nanoTime(), 1024);
 		}
 		double rate = 10 * 1024 / ((System.nanoTime() - begin) / 1e9);
 		assertTrue(rate > 0.8 * RATE && rate < 1.05 * RATE, "" + rate);

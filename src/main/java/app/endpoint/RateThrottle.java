@@ -3,7 +3,7 @@ package app.endpoint;
 /**
  * Throttles a byte stream to a given rate.
  */
-public class Session2 {
+public class RateThrottle {
 
 	/** bytesPerSecond */
 	int speed;
@@ -20,7 +20,7 @@ public class Session2 {
 
 	Object lock=new Object();
 	
-	public Session2 (int speed) {
+	public RateThrottle (int speed) {
 		this.speed = speed;
 	
 	}
