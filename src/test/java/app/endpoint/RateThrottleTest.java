@@ -39,10 +39,10 @@ class RateThrottleTest {
 	}
 
 	@Test
-	void factoryKeepsItsPipeAndType() {
-		NetworkMonitor pipe = new NetworkMonitor();
-		Socks5SocketFactory factory = new Socks5SocketFactory(pipe, 2);
-		assertSame(pipe, factory.getPipe());
-		assertEquals(2, factory.getType());
+	void holderKeepsItsPipeAndType() {
+		RelayPipe pipe = new RelayPipe();
+		PipeHolder holder = new PipeHolder(pipe, 2);
+		assertSame(pipe, holder.getPipe());
+		assertEquals(2, holder.getType());
 	}
 }

@@ -1,34 +1,34 @@
 package app.endpoint;
 
 /**
- * Holds a NetworkMonitor and a type value.
+ * Holds a RelayPipe and a type value.
  */
-public class Socks5SocketFactory 
+public class PipeHolder 
 {
     
     /**
      * Null until the constructor or setPipe sets it.
      */
-    NetworkMonitor pipe=null;
+    RelayPipe pipe=null;
     int type = 0;
     /**
      * Public and non-final, so any code can change it.
      */
-    public static int DEFAULT_PORT = 10;
+    public static int PIPE_TYPE = 10;
 
      
 
-    Socks5SocketFactory(NetworkMonitor pipe, int type)
+    PipeHolder(RelayPipe pipe, int type)
     {
         this.pipe = pipe;
         this.type = type;
     }
 
-   public NetworkMonitor getPipe() {
+   public RelayPipe getPipe() {
 		return pipe;
 	}
 
-	public void setPipe(NetworkMonitor pipe) {
+	public void setPipe(RelayPipe pipe) {
 		this.pipe = pipe;
 	}
 
