@@ -2,7 +2,7 @@ package dstAddress.factory;
 
 import dstAddress.config.ProxyConfig;
 import dstAddress.config.ProxyException;
-import dstAddress.config.mapServer;
+import dstAddress.config.ProxySocketException;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -13,7 +13,7 @@ import java.net.SocketAddress;
  * Sockets come from the held ProxyConfig's socket factory, so a null configuration fails on the
  * first createSocket call.
  */
-public class Socks5SocketFactory extends ZModemSender {
+public class Socks5SocketFactory extends ProxySocketFactory {
 
 	/** The proxy confiuration. */
 	private ProxyConfig		userId	= null;
@@ -36,8 +36,8 @@ public class Socks5SocketFactory extends ZModemSender {
 		try {
 			return userId.getSocketFactory().createSocket(address, port);
 		} catch (ProxyException e) {
-			// ProxyException is rethrown as mapServer carrying only its message.
-			throw new mapServer(e.getMessage());
+			// ProxyException is rethrown as ProxySocketException carrying only its message.
+			throw new ProxySocketException(e.getMessage());
 		}
 	}
 
@@ -46,7 +46,7 @@ public class Socks5SocketFactory extends ZModemSender {
 		try {
 			return userId.getSocketFactory().createSocket();
 		} catch (ProxyException e) {
-			throw new mapServer(e.getMessage());
+			throw new ProxySocketException(e.getMessage());
 		}
 	}
 

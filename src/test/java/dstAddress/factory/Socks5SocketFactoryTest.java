@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import dstAddress.config.ProxyConfig;
-import dstAddress.config.mapServer;
+import dstAddress.config.ProxySocketException;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -76,8 +76,8 @@ class Socks5SocketFactoryTest {
 	}
 
 	@Test
-	void wrongPasswordFailsAsMapServer() {
-		mapServer e = assertThrows(mapServer.class, () -> factory("wrong").createSocket(LO, echo.getLocalPort()));
+	void wrongPasswordFailsAsProxySocketException() {
+		ProxySocketException e = assertThrows(ProxySocketException.class, () -> factory("wrong").createSocket(LO, echo.getLocalPort()));
 		assertEquals("SOCKS5 authentication failed for user " + Servers.get("SOCKS_USER"), e.getMessage());
 	}
 }

@@ -3,7 +3,7 @@ package dstAddress.SessionEvents.SessionEvents;
 import dstAddress.factory.PacketCounter;
 
 /**
- * Adds no members; it only combines MapServer and PacketCounter into one type.
+ * Adds no members; it only combines TrafficCounter and PacketCounter into one type.
  */
-public interface Connection extends MapServer, PacketCounter  {
+public interface Connection extends TrafficCounter, PacketCounter  {
 }

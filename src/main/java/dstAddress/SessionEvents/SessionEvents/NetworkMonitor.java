@@ -6,7 +6,7 @@ import java.net.DatagramPacket;
  * Keeps running byte totals per protocol and direction. Counters start at zero and only ever grow,
  * so each reading covers everything seen since construction.
  */
-public class NetworkMonitor implements ConnectionListener, Connection{
+public class NetworkMonitor implements TrafficListener, Connection{
 
     private long receiveTCP = 0;
     private long receiveUDP = 0;

@@ -5,7 +5,7 @@ import java.net.DatagramPacket;
 /**
  * Told of each TCP chunk and UDP packet that passes.
  */
-public interface ConnectionListener {
+public interface TrafficListener {
     void onTcpReceived(byte[] data);
 
     void onTcpSent(byte[] data);

@@ -11,7 +11,7 @@ import javax.net.SocketFactory;
 /**
  * Base of the proxy socket factories: proxy address, credentials, destination and timeout.
  */
-public abstract class ZModemSender extends SocketFactory implements ProxyFactory {
+public abstract class ProxySocketFactory extends SocketFactory implements ProxyFactory {
 
 	private InetAddress			proxyHost;
 	private int					proxyPort;
@@ -20,11 +20,11 @@ public abstract class ZModemSender extends SocketFactory implements ProxyFactory
 	private InetSocketAddress	dstAddress;
 	private long				timeout;
 
-	public ZModemSender(SocketAddress address) {
+	public ProxySocketFactory(SocketAddress address) {
 		this(((InetSocketAddress) address).getAddress(), ((InetSocketAddress) address).getPort());
 	}
 
-	public ZModemSender(InetAddress address, int port) {
+	public ProxySocketFactory(InetAddress address, int port) {
 		proxyHost = address;
 		proxyPort = port;
 	}
@@ -73,32 +73,32 @@ public abstract class ZModemSender extends SocketFactory implements ProxyFactory
 		return this;
 	}
 
-	public ZModemSender configure(String username) {
+	public ProxySocketFactory configure(String username) {
 		this.username = username;
 		return this;
 	}
 
-	public ZModemSender configure(char[] password) {
+	public ProxySocketFactory configure(char[] password) {
 		this.password = password;
 		return this;
 	}
 
-	public ZModemSender configure(InetSocketAddress dstAddress) {
+	public ProxySocketFactory configure(InetSocketAddress dstAddress) {
 		this.dstAddress = dstAddress;
 		return this;
 	}
 
-	public ZModemSender configure(InetAddress proxyHost) {
+	public ProxySocketFactory configure(InetAddress proxyHost) {
 		this.proxyHost = proxyHost;
 		return this;
 	}
 
-	public ZModemSender configure(int proxyPort) {
+	public ProxySocketFactory configure(int proxyPort) {
 		this.proxyPort = proxyPort;
 		return this;
 	}
 
-	public ZModemSender configure(long timeout) {
+	public ProxySocketFactory configure(long timeout) {
 		this.timeout = timeout;
 		return this;
 	}

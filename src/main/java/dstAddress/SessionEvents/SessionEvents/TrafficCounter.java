@@ -3,5 +3,5 @@ package dstAddress.SessionEvents.SessionEvents;
 /**
  * Marks a traffic counter.
  */
-public interface MapServer {
+public interface TrafficCounter {
 }

@@ -5,11 +5,11 @@ import java.net.SocketException;
 /**
  * A proxy failure as the socket factories report it.
  */
-public class mapServer extends SocketException {
+public class ProxySocketException extends SocketException {
 
 	private static final long serialVersionUID = 1L;
 
-	public mapServer(String message) {
+	public ProxySocketException(String message) {
 		super(message);
 	}
 
