@@ -1,7 +1,7 @@
 package dstAddress.FtpClient.SessionEvents;
 
-import dstAddress.FtpClient.Session2;
+import dstAddress.FtpClient.ClientSession;
 
 public interface ErrorListener extends SessionListener {
-    void onError(Session2 session, Exception error);
+    void onError(ClientSession session, Exception error);
 }

@@ -1,8 +1,8 @@
 package dstAddress.FtpClient.SessionEvents;
 
-import dstAddress.FtpClient.Session2;
+import dstAddress.FtpClient.ClientSession;
 import dstAddress.FtpClient.message.Message;
 
 public interface MessageListener extends SessionListener {
-    void onMessage(Session2 session, Message message) throws SessionEventException;
+    void onMessage(ClientSession session, Message message) throws SessionEventException;
 }

@@ -1,7 +1,7 @@
 package dstAddress.FtpClient.SessionEvents;
 
-import dstAddress.FtpClient.Session2;
+import dstAddress.FtpClient.ClientSession;
 
 public interface SessionCloseListener extends SessionListener {
-    void onSessionClosed(Session2 session);
+    void onSessionClosed(ClientSession session);
 }

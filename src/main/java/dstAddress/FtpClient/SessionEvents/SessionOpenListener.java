@@ -1,7 +1,7 @@
 package dstAddress.FtpClient.SessionEvents;
 
-import dstAddress.FtpClient.Session2;
+import dstAddress.FtpClient.ClientSession;
 
 public interface SessionOpenListener extends SessionListener {
-    void onSessionOpened(Session2 session) throws SessionEventException;
+    void onSessionOpened(ClientSession session) throws SessionEventException;
 }

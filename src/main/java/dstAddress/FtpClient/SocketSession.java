@@ -7,12 +7,12 @@ import java.util.Map;
 /**
  * The session on one accepted socket; closing it leaves the registry's map.
  */
-public class ProxyConfig implements Session2 {
+public class SocketSession implements ClientSession {
     private final long id;
     private final Socket socket;
-    private final Map<Long, Session2> sessions;
+    private final Map<Long, ClientSession> sessions;
 
-    public ProxyConfig(long id, Socket socket, Map<Long, Session2> sessions) {
+    public SocketSession(long id, Socket socket, Map<Long, ClientSession> sessions) {
         this.id = id;
         this.socket = socket;
         this.sessions = sessions;

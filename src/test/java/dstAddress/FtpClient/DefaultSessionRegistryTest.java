@@ -16,15 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-class MapServerTest {
+class DefaultSessionRegistryTest {
 
 	static class Recorder implements SessionOpenListener, MessageListener, ErrorListener, SessionCloseListener {
 		final List<String> events = new ArrayList<>();
 
-		public void onSessionOpened(Session2 s) { events.add("opened " + s.getId()); }
-		public void onMessage(Session2 s, Message m) { events.add("message " + s.getId()); }
-		public void onError(Session2 s, Exception e) { events.add("error " + s.getId()); }
-		public void onSessionClosed(Session2 s) { events.add("closed " + s.getId()); }
+		public void onSessionOpened(ClientSession s) { events.add("opened " + s.getId()); }
+		public void onMessage(ClientSession s, Message m) { events.add("message " + s.getId()); }
+		public void onError(ClientSession s, Exception e) { events.add("error " + s.getId()); }
+		public void onSessionClosed(ClientSession s) { events.add("closed " + s.getId()); }
 	}
 
 	@Test
@@ -32,9 +32,9 @@ class MapServerTest {
 		try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 				Socket c1 = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
 				Socket c2 = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
-			MapServer registry = new MapServer();
-			Session2 a = registry.createSession(server.accept());
-			Session2 b = registry.createSession(server.accept());
+			DefaultSessionRegistry registry = new DefaultSessionRegistry();
+			ClientSession a = registry.createSession(server.accept());
+			ClientSession b = registry.createSession(server.accept());
 			assertNotEquals(a.getId(), b.getId());
 			assertSame(b, registry.getSession(b.getId()));
 			assertEquals(2, registry.getSessions().size());

@@ -3,6 +3,6 @@ package dstAddress.FtpClient;
 /**
  * One session of a registry, known by its id.
  */
-public interface Session2 {
+public interface ClientSession {
     long getId();
 }

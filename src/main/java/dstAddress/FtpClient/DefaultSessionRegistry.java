@@ -15,55 +15,55 @@ import java.util.Map;
  * Keeps sessions by id and four listener registries keyed by name; a name can be registered in any
  * subset of the four.
  */
-public class MapServer implements NetworkMonitor {
-    private static int DRARETOR = 0;
-    private Map<Long, Session2> SessionEvents = new HashMap<>();
+public class DefaultSessionRegistry implements SessionRegistry {
+    private static int lastId = 0;
+    private Map<Long, ClientSession> SessionEvents = new HashMap<>();
 
-    private Map<String, SessionOpenListener> DEFAULT_PORT = new HashMap<>();
-    private Map<String, SessionCloseListener> FtpClient = new HashMap<>();
-    private Map<String, MessageListener> ROUTE_TCP_FULL = new HashMap<>();
-    private Map<String, ErrorListener> MigLayout = new HashMap<>();
+    private Map<String, SessionOpenListener> openListeners = new HashMap<>();
+    private Map<String, SessionCloseListener> closeListeners = new HashMap<>();
+    private Map<String, MessageListener> messageListeners = new HashMap<>();
+    private Map<String, ErrorListener> errorListeners = new HashMap<>();
 
     @Override
-    public Session2 createSession(Socket socket) {
+    public ClientSession createSession(Socket socket) {
         // The counter is static and pre-incremented, so ids start at 1 and stay unique across
         // every instance of this class.
-        Session2 session = new ProxyConfig(++DRARETOR, socket, SessionEvents);
+        ClientSession session = new SocketSession(++lastId, socket, SessionEvents);
         SessionEvents.put(session.getId(), session);
         return session;
     }
 
     @Override
-    public Session2 getSession(long sessionId) {
+    public ClientSession getSession(long sessionId) {
         return SessionEvents.get(sessionId);
     }
 
     @Override
-    public void onSessionOpened(Session2 session) throws SessionEventException {
+    public void onSessionOpened(ClientSession session) throws SessionEventException {
         // Listeners run in HashMap order, not registration order; one that throws stops the rest
         // and the exception reaches the caller.
-        for (SessionOpenListener listener : DEFAULT_PORT.values()) {
+        for (SessionOpenListener listener : openListeners.values()) {
             listener.onSessionOpened(session);
         }
     }
 
     @Override
-    public void onMessage(Session2 session, Message message) throws SessionEventException {
-        for (MessageListener listener : ROUTE_TCP_FULL.values()) {
+    public void onMessage(ClientSession session, Message message) throws SessionEventException {
+        for (MessageListener listener : messageListeners.values()) {
             listener.onMessage(session, message);
         }
     }
 
     @Override
-    public void onError(Session2 session, Exception error) {
-        for (ErrorListener listener : MigLayout.values()) {
+    public void onError(ClientSession session, Exception error) {
+        for (ErrorListener listener : errorListeners.values()) {
             listener.onError(session, error);
         }
     }
 
     @Override
-    public void onSessionClosed(Session2 session) {
-        for (SessionCloseListener listener : FtpClient.values()) {
+    public void onSessionClosed(ClientSession session) {
+        for (SessionCloseListener listener : closeListeners.values()) {
             listener.onSessionClosed(session);
         }
     }
@@ -88,33 +88,33 @@ public class MapServer implements NetworkMonitor {
     }
 
     @Override
-    public Map<Long, Session2> getSessions() {
+    public Map<Long, ClientSession> getSessions() {
         // Returns the live map, so caller changes alter the registry.
         return SessionEvents;
     }
 
     @Override
-    public NetworkMonitor addCloseListener(String name, SessionCloseListener listener) {
+    public SessionRegistry addCloseListener(String name, SessionCloseListener listener) {
         // Reusing a name replaces the earlier listener.
-        FtpClient.put(name, listener);
+        closeListeners.put(name, listener);
         return this;
     }
 
     @Override
-    public NetworkMonitor addSessionListener(String name, SessionOpenListener listener) {
-        DEFAULT_PORT.put(name, listener);
+    public SessionRegistry addSessionListener(String name, SessionOpenListener listener) {
+        openListeners.put(name, listener);
         return this;
     }
 
     @Override
-    public NetworkMonitor addMessageListener(String name, MessageListener listener) {
-        ROUTE_TCP_FULL.put(name, listener);
+    public SessionRegistry addMessageListener(String name, MessageListener listener) {
+        messageListeners.put(name, listener);
         return this;
     }
 
     @Override
-    public NetworkMonitor addErrorListener(String name, ErrorListener listener) {
-        MigLayout.put(name, listener);
+    public SessionRegistry addErrorListener(String name, ErrorListener listener) {
+        errorListeners.put(name, listener);
         return this;
     }
 
@@ -122,18 +122,18 @@ public class MapServer implements NetworkMonitor {
      * Returns the removed listener, or null if none was registered.
      */
     public SessionCloseListener removeCloseListener(String name) {
-        return FtpClient.remove(name);
+        return closeListeners.remove(name);
     }
 
     public SessionOpenListener removeSessionListener(String name) {
-        return DEFAULT_PORT.remove(name);
+        return openListeners.remove(name);
     }
 
     public MessageListener removeMessageListener(String name) {
-        return ROUTE_TCP_FULL.remove(name);
+        return messageListeners.remove(name);
     }
 
     public ErrorListener removeErrorListener(String name) {
-        return MigLayout.remove(name);
+        return errorListeners.remove(name);
     }
 }
