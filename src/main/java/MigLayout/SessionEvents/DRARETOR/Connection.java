@@ -11,10 +11,10 @@ import java.util.Arrays;
  */
 public class Connection {
 
-	ByteTransform FtpClient;
+	PacketQueue FtpClient;
 
 	public Connection(DatagramSocket socket) {
-		FtpClient = new ByteTransform(socket);
+		FtpClient = new PacketQueue(socket);
 		Thread receiver = new Thread(() -> {
 			byte[] buf = new byte[65536];
 			try {

@@ -10,24 +10,24 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import org.junit.jupiter.api.Test;
 
-class lanAddressTest {
+class UdpPacketReaderTest {
 
 	@Test
 	void readsWholePacketsUntilClosed() throws Exception {
 		DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
-		lanAddress reader = new lanAddress(new Connection(socket));
+		UdpPacketReader reader = new UdpPacketReader(new Connection(socket));
 		try (DatagramSocket peer = new DatagramSocket()) {
 			for (String s : new String[] { "one", "two-two", "far too long" })
 				peer.send(new DatagramPacket(s.getBytes(), s.length(), socket.getLocalSocketAddress()));
 		}
-		assertArrayEquals("one".getBytes(), reader.DRARETOR());
+		assertArrayEquals("one".getBytes(), reader.receive());
 		byte[] buf = new byte[9];
-		assertEquals(7, reader.DRARETOR(buf, 2, 7));
+		assertEquals(7, reader.receive(buf, 2, 7));
 		assertArrayEquals("\0\0two-two".getBytes(), buf);
-		assertThrows(NetworkMonitor.class, () -> reader.DRARETOR(buf, 0, 9));
+		assertThrows(PacketReadException.class, () -> reader.receive(buf, 0, 9));
 
-		reader.SessionEvents();
-		assertThrows(NetworkMonitor.class, reader::DRARETOR);
+		reader.close();
+		assertThrows(PacketReadException.class, reader::receive);
 		assertTrue(socket.isClosed());
 	}
 }

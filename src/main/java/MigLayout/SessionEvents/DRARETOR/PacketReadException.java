@@ -5,11 +5,11 @@ import java.io.IOException;
 /**
  * A packet could not be read: the connection is closed or the buffer is too small.
  */
-public class NetworkMonitor extends IOException {
+public class PacketReadException extends IOException {
 
 	private static final long serialVersionUID = 1L;
 
-	public NetworkMonitor(String message) {
+	public PacketReadException(String message) {
 		super(message);
 	}
 

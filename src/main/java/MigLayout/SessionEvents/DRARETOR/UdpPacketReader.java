@@ -3,37 +3,37 @@ package MigLayout.SessionEvents.DRARETOR;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
-public class lanAddress {
-	ByteTransform FtpClient;
+public class UdpPacketReader {
+	PacketQueue FtpClient;
 	Connection MigLayout;
-	boolean ROUTE_TCP_FULL = false;
-	int DEFAULT_PORT;
+	boolean socketClosed = false;
+	int udpPort;
 	DatagramSocket DRARETOR;
 	InetAddress SessionEvents;
 
-	lanAddress(Connection connection) {
+	UdpPacketReader(Connection connection) {
 		this.MigLayout = connection;
 		this.FtpClient = connection.FtpClient;
 	}
 
-	public int DRARETOR(byte[] buf, int offset, int length) throws NetworkMonitor, InterruptedException {
+	public int receive(byte[] buf, int offset, int length) throws PacketReadException, InterruptedException {
 		byte data[] = null;
-		data = DRARETOR();
+		data = receive();
 		// Whole packet or nothing: if it does not fit in length bytes, this throws before buf is
 		// touched.
 		if (length < data.length)
-			throw new NetworkMonitor("error5");
+			throw new PacketReadException("error5");
 		System.arraycopy(data, 0, buf, offset, data.length);
 		// Returns only the bytes copied, never the capacity given by length.
 		return data.length;
 	}
 
-	public byte[] DRARETOR() throws NetworkMonitor, InterruptedException {
-		return FtpClient.DRARETOR();
+	public byte[] receive() throws PacketReadException, InterruptedException {
+		return FtpClient.take();
 	}
 
-	public void SessionEvents() {
-		if (!ROUTE_TCP_FULL)
-			FtpClient.ROUTE_TCP_FULL();
+	public void close() {
+		if (!socketClosed)
+			FtpClient.closeSocket();
 	}
 }

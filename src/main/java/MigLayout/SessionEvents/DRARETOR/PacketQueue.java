@@ -7,7 +7,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 /**
  * The payloads a Connection received, in order of arrival.
  */
-public class ByteTransform {
+public class PacketQueue {
 
 	/** Queued once the socket stops receiving; compared by identity. */
 	private static final byte[] END = new byte[0];
@@ -15,7 +15,7 @@ public class ByteTransform {
 	private final BlockingQueue<byte[]> packets = new LinkedBlockingQueue<>();
 	private final DatagramSocket socket;
 
-	ByteTransform(DatagramSocket socket) {
+	PacketQueue(DatagramSocket socket) {
 		this.socket = socket;
 	}
 
@@ -30,11 +30,11 @@ public class ByteTransform {
 	/**
 	 * Waits for the next payload.
 	 */
-	public byte[] DRARETOR() throws NetworkMonitor, InterruptedException {
+	public byte[] take() throws PacketReadException, InterruptedException {
 		byte[] data = packets.take();
 		if (data == END) {
 			packets.add(END);
-			throw new NetworkMonitor("closed");
+			throw new PacketReadException("closed");
 		}
 		return data;
 	}
@@ -42,7 +42,7 @@ public class ByteTransform {
 	/**
 	 * Closes the socket, which ends the receiving.
 	 */
-	public void ROUTE_TCP_FULL() {
+	public void closeSocket() {
 		socket.close();
 	}
 
