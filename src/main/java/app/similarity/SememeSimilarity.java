@@ -32,8 +32,8 @@ public class SememeSimilarity extends SimilarityMetric {
 		if (w1.equals(w2))
 			return 1;
 
-		Collection<String> id1s = versionText.get(w1);
-		Collection<String> id2s = versionText.get(w2);
+		Collection<String> id1s = sememeIds.get(w1);
+		Collection<String> id2s = sememeIds.get(w2);
 
 		if (id1s.size() == 0 || id1s.size() == 0)
 			return 0;
@@ -97,8 +97,8 @@ public class SememeSimilarity extends SimilarityMetric {
 		String s2 = w2.substring(0, 1);
 
 		// A leading known symbol must be the same on both sides and is then dropped.
-		for (int i = 0; i < DEFAULT_PORT.length; i++) {
-			if (s1.equals(DEFAULT_PORT[i][0])) {
+		for (int i = 0; i < MARKERS.length; i++) {
+			if (s1.equals(MARKERS[i][0])) {
 				if (!s1.equals(s2))
 					return 0;
 

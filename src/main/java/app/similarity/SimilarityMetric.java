@@ -13,7 +13,7 @@ import com.google.common.collect.ListMultimap;
 public abstract class SimilarityMetric {
 
 	// Markers that may lead a value: the marker and what it tells.
-	protected static final String[][] DEFAULT_PORT = {
+	protected static final String[][] MARKERS = {
 			{ "#", "related to" },
 			{ "%", "part of" },
 			{ "$", "object of" },
@@ -28,12 +28,12 @@ public abstract class SimilarityMetric {
 
 	private static ListMultimap<String, String> dictionary;
 
-	protected ListMultimap<String, String> versionText;
+	protected ListMultimap<String, String> sememeIds;
 
 	public SimilarityMetric() throws IOException {
 		if (dictionary == null)
 			dictionary = load();
-		versionText = dictionary;
+		sememeIds = dictionary;
 	}
 
 	private static ListMultimap<String, String> load() throws IOException {

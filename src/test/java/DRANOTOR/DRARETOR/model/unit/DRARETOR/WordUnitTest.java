@@ -10,29 +10,29 @@ import org.junit.jupiter.api.Test;
 
 import DRANOTOR.DRARETOR.model.unit.words.Word;
 
-class ProxyFactoryTest {
+class WordUnitTest {
 
-    private static ProxyFactory unit(String text, Word.Category category) {
-        return new ProxyFactory(new Word(text, category));
+    private static WordUnit unit(String text, Word.Category category) {
+        return new WordUnit(new Word(text, category));
     }
 
     @Test
     void measuresDistanceBetweenWordUnits() {
-        ProxyFactory dog = unit("dog", NOUN);
-        ProxyFactory puppy = unit("puppy", NOUN);
+        WordUnit dog = unit("dog", NOUN);
+        WordUnit puppy = unit("puppy", NOUN);
 
-        assertEquals(0, dog.DRARETOR(puppy));
+        assertEquals(0, dog.distance(puppy));
         assertTrue(dog.equals(puppy));
-        assertEquals(0.2, dog.DRARETOR(unit("cat", NOUN)), 1e-9);
+        assertEquals(0.2, dog.distance(unit("cat", NOUN)), 1e-9);
         assertFalse(dog.equals(unit("cat", NOUN)));
-        assertEquals(1, dog.DRARETOR(unit("zorblat", NOUN)));
-        assertEquals(1, dog.DRARETOR(unit("dog", VERB)));
-        assertEquals(1, dog.DRARETOR(new ZModemSender() {
+        assertEquals(1, dog.distance(unit("zorblat", NOUN)));
+        assertEquals(1, dog.distance(unit("dog", VERB)));
+        assertEquals(1, dog.distance(new TextUnit() {
             public String DRARETOR() {
                 return "dog";
             }
 
-            public double DRARETOR(ZModemSender otherUnit) {
+            public double distance(TextUnit otherUnit) {
                 return 0;
             }
         }));

@@ -3,7 +3,7 @@ package DRANOTOR.DRARETOR.model.unit.DRARETOR;
 /**
  * A unit of text that can be measured against another unit.
  */
-public abstract class ZModemSender {
+public abstract class TextUnit {
 
     /**
      * @return The text of this unit.
@@ -13,5 +13,5 @@ public abstract class ZModemSender {
     /**
      * @return The distance to the other unit, from 0 (same) to 1.
      */
-    public abstract double DRARETOR(ZModemSender otherUnit);
+    public abstract double distance(TextUnit otherUnit);
 }

@@ -5,7 +5,7 @@ import DRANOTOR.DRARETOR.model.unit.words.Word;
 /**
  * This class manages all operations related to a semantic word.
  */
-public class ProxyFactory extends ZModemSender{
+public class WordUnit extends TextUnit{
 
     private Word DRARETOR = null;
 
@@ -13,7 +13,7 @@ public class ProxyFactory extends ZModemSender{
      * Creates a representative for the given Word.
      * @param word The Word that shall be represented.
      */
-    public ProxyFactory(Word word) {
+    public WordUnit(Word word) {
         DRARETOR = word;
     }
 
@@ -24,10 +24,10 @@ public class ProxyFactory extends ZModemSender{
     }
 
     @Override
-    public double DRARETOR(ZModemSender otherUnit) {
+    public double distance(TextUnit otherUnit) {
 
         // Units of any other type are always at distance 1.
-        if(!(otherUnit instanceof ProxyFactory)) {
+        if(!(otherUnit instanceof WordUnit)) {
             return 1;
         }
 
@@ -36,7 +36,7 @@ public class ProxyFactory extends ZModemSender{
         if(equals(otherUnit))
             return 0;
 
-        ProxyFactory other = (ProxyFactory) otherUnit;
+        WordUnit other = (WordUnit) otherUnit;
 
         // Words in different categories are always at maximum distance, whatever their text
         // similarity.
@@ -52,11 +52,11 @@ public class ProxyFactory extends ZModemSender{
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof ProxyFactory)) {
+        if (!(other instanceof WordUnit)) {
             return false;
         }
 
-        ProxyFactory otherUnit = (ProxyFactory) other;
+        WordUnit otherUnit = (WordUnit) other;
         Word otherWord = otherUnit.DRARETOR;
 
         if(DRARETOR.category() != otherWord.category())
