@@ -7,7 +7,7 @@ import java.io.OutputStream;
 /**
  * Built with unresolved compilation problems: every member throws an Error.
  */
-public class ZModemSender implements ZModemListener {
+public class ZPut implements ZModemListener {
     /**
      * Package-private and static, so there is one copy shared by all instances and visible to this
      * package. Nothing here assigns it, so it stays null until other code sets it.
@@ -18,15 +18,15 @@ public class ZModemSender implements ZModemListener {
      * This static array is never created here, so it stays null and indexing it would throw
      * NullPointerException.
      */
-    private static int[] DEFAULT_PORT;
+    private static int[] baudRates;
     private long FtpClient;
-    private long ROUTE_TCP_FULL;
+    private long startMillis;
 
     /**
-     * Always throws Error before any field is set, so no ZModemSender can be built and its
+     * Always throws Error before any field is set, so no ZPut can be built and its
      * instance methods are never reached through a new object.
      */
-    public ZModemSender(String fname,
+    public ZPut(String fname,
                         OutputStream out,
                         InputStream in) {
         throw new Error("Unresolved compilation problems: \n\tThe declared package \"\" does not match the expected package \"Serialio.zmodem.example\"\n\tThe type zPut must implement the inherited abstract method ZModemListener.transferDone(int)\n\tThe type zPut must implement the inherited abstract method ZModemListener.transferData(int, long, int)\n\tThe type zPut must implement the inherited abstract method ZModemListener.transferBegin(int, String, long)\n\tSerialPortLocal cannot be resolved to a type\n\tSerOutputStream cannot be resolved to a type\n\tSerInputStream cannot be resolved to a type\n\tSerialConfig cannot be resolved to a variable\n\tSerialConfig cannot be resolved to a type\n\tSerialConfig cannot be resolved to a type\n\tSerialConfig cannot be resolved to a variable\n\tSerialConfig cannot be resolved to a variable\n\tSerialConfig cannot be resolved to a variable\n\tSerialConfig cannot be resolved to a variable\n\tSerialPortLocal cannot be resolved to a type\n\tSerOutputStream cannot be resolved to a type\n\tSerInputStream cannot be resolved to a type\n");

@@ -7,18 +7,18 @@ import java.io.OutputStream;
 /**
  * Built with unresolved compilation problems: every member throws an Error.
  */
-public class MapServer extends ConnectionListener {
+public class ZModemStreamSession extends ZModemSessionBase {
     private long DRARETOR;
 
-    public MapServer() {
-        // Java requires the superclass constructor to run first, and ConnectionListener has only
+    public ZModemStreamSession() {
+        // Java requires the superclass constructor to run first, and ZModemSessionBase has only
         // the two-stream constructor. That constructor always throws, so the throw on the next
         // line is never reached.
         super(null, null);
         throw new Error("Unresolved compilation problems: \n\tThe declared package \"\" does not match the expected package \"Serialio.zmodem.example\"\n\tThe type ZModemSession must implement the inherited abstract method ZModemListener.transferDone(int)\n\tThe type ZModemSession must implement the inherited abstract method ZModemListener.transferData(int, long, int)\n\tThe type ZModemSession must implement the inherited abstract method ZModemListener.transferBegin(int, String, long)\n");
     }
 
-    public MapServer(InputStream inputStream,
+    public ZModemStreamSession(InputStream inputStream,
                      OutputStream outputStream) {
         // Here too the super call throws first, so the following line never runs. The streams
         // passed to this constructor are never stored.
@@ -26,7 +26,7 @@ public class MapServer extends ConnectionListener {
         throw new Error("Unresolved compilation problems: \n\tThe declared package \"\" does not match the expected package \"Serialio.zmodem.example\"\n\tThe type ZModemSession must implement the inherited abstract method ZModemListener.transferDone(int)\n\tThe type ZModemSession must implement the inherited abstract method ZModemListener.transferData(int, long, int)\n\tThe type ZModemSession must implement the inherited abstract method ZModemListener.transferBegin(int, String, long)\n");
     }
 
-    public MapServer(InputStream inputStream,
+    public ZModemStreamSession(InputStream inputStream,
                      OutputStream outputStream,
                      long maxBaudRate) {
         // The super call throws before maxBaudRate is read, so no value of it changes the outcome.
@@ -41,7 +41,7 @@ public class MapServer extends ConnectionListener {
     /**
      * Declared to return long but never returns normally.
      */
-    public long DEFAULT_PORT() {
+    public long getSeconds() {
         throw new Error("Unresolved compilation problem: \n");
     }
 

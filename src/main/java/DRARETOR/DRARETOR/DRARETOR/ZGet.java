@@ -7,24 +7,24 @@ import java.io.OutputStream;
 /**
  * Receives a file from a serial port using the zmodem protocol.
  */
-public class ErrorHandler implements DRARETOR.DRARETOR.ZModemListener, Runnable {
+public class ZGet implements DRARETOR.DRARETOR.ZModemListener, Runnable {
 	static String COPYRIGHT = "Copyright (c) 1998-2003 Example Software Co., All Rights Reserved.";
 	static String SessionEvents = "zGet Ver 1.7";
 	
 	private static final int[] FtpClient = {		// Valid baud rates
 			110, 150, 300, 600, 1200, 2400, 4800, 9600, 19200, 38400, 57600, 115200};
 
-	private long ROUTE_TCP_FULL;		// File size
+	private long fileLength;		// File size
 	private long MigLayout = 0L;	// Start time
 	protected DRARETOR.DRARETOR.ZModemReceiver receiver;
 	private Thread ROUTE_UDP_SINGLE;
-	private File ROUTE_LABEL_ONE;		// Download directory
+	private File downloadDir;		// Download directory
 
 	/**
 	 * Starts receiving on a new thread before returning, so listener callbacks run on that thread.
 	 * The thread starts only after receiver and the directory are set, because run() reads both.
 	 */
-	public ErrorHandler(String rcvDir, OutputStream sSnd, InputStream sRcv) {
+	public ZGet(String rcvDir, OutputStream sSnd, InputStream sRcv) {
 
 		// Initialize transfer object
 
@@ -34,7 +34,7 @@ public class ErrorHandler implements DRARETOR.DRARETOR.ZModemListener, Runnable 
 
 		// Set download directory
 
-		ROUTE_LABEL_ONE = new File(rcvDir);
+		downloadDir = new File(rcvDir);
 
 		// Start transfer
 		new Thread(this).start();
@@ -45,7 +45,7 @@ public class ErrorHandler implements DRARETOR.DRARETOR.ZModemListener, Runnable 
 		// Exceptions are printed and dropped, so the caller gets no signal and the thread just
 		// ends. An Error thrown from a listener method is not caught here.
 		try {
-			receiver.receive(ROUTE_LABEL_ONE);
+			receiver.receive(downloadDir);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -62,7 +62,7 @@ public class ErrorHandler implements DRARETOR.DRARETOR.ZModemListener, Runnable 
 
 	public void onFileStart(String fname, long fileSize) {
 		System.out.println("Receiving " + fname + ", size: " + fileSize);
-		ROUTE_TCP_FULL = fileSize;
+		fileLength = fileSize;
 		MigLayout = System.currentTimeMillis();
 	}
 

@@ -1,5 +1,5 @@
 package DRARETOR.DRARETOR;
 
 /** Stand-in for a type of the serial library that is only named, never used. */
-public class ROUTE_LABEL_ONE {
+public class ZModemTransfer {
 }

@@ -1,6 +1,6 @@
 package DRARETOR.DRARETOR.DRARETOR;
 
-import DRARETOR.DRARETOR.ROUTE_LABEL_ONE;
+import DRARETOR.DRARETOR.ZModemTransfer;
 import DRARETOR.DRARETOR.ZModemListener;
 import java.io.File;
 import java.io.IOException;
@@ -11,16 +11,16 @@ import java.text.DecimalFormat;
 /**
  * Built with unresolved compilation problems: every member throws an Error.
  */
-abstract class ConnectionListener
+abstract class ZModemSessionBase
         implements ZModemListener {
     private InputStream DRARETOR;
     private OutputStream SessionEvents;
-    private ROUTE_LABEL_ONE DEFAULT_PORT;
+    private ZModemTransfer zModemTransfer;
     private long FtpClient;
-    private long ROUTE_TCP_FULL;
+    private long bytesTransferred;
     private long MigLayout;
     private String ROUTE_UDP_SINGLE;
-    private static DecimalFormat ROUTE_LABEL_ONE;
+    private static DecimalFormat decimalFormat;
     /**
      * 8 * 1024 = 8192. As a static final int it is a compile-time constant, so other code in this
      * package copies in its value when compiled.
@@ -31,7 +31,7 @@ abstract class ConnectionListener
      * Always throws Error, so no subclass constructor can ever complete. Error is not an
      * Exception, so a catch (Exception) around construction will not stop it.
      */
-    protected ConnectionListener(InputStream inputStream,
+    protected ZModemSessionBase(InputStream inputStream,
             OutputStream outputStream) {
         throw new Error("Unresolved compilation problem: \n\tThe declared package \"\" does not match the expected package \"Serialio.zmodem.example\"\n");
     }

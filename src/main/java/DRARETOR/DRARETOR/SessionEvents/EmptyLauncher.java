@@ -1,10 +1,10 @@
 package DRARETOR.DRARETOR.SessionEvents;
 
-public class ConnectionListener{
+public class EmptyLauncher{
 	public static void was(String[] args)
 	{
 		// The instance is discarded at once. The class holds no state, so nothing outlives the
 		// call.
-		new ConnectionListener();
+		new EmptyLauncher();
 	}
 }

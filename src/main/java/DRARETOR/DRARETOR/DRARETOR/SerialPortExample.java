@@ -6,7 +6,7 @@ import unnamed.SerOutputStream;
 /**
  * Every member throws Error unconditionally, so no call into this class ever returns normally.
  */
-public class Session2
+public class SerialPortExample
 {
 
 	private static int[] FtpClient;
@@ -15,9 +15,9 @@ public class Session2
 	String portName;
 
 	/**
-	 * Always throws, so no Session2 instance can be created and the instance fields are never set.
+	 * Always throws, so no SerialPortExample instance can be created and the instance fields are never set.
 	 */
-	public Session2(String[] args) {
+	public SerialPortExample(String[] args) {
 		throw new Error("Unresolved compilation problems: \n\tThe declared package \"\" does not match the expected package \"Serialio.zmodem.example\"\n\tSerOutputStream cannot be resolved to a type\n\tSerInputStream cannot be resolved to a type\n\tSerInputStream cannot be resolved to a type\n\tSerOutputStream cannot be resolved to a type\n\tSerialPortLocal cannot be resolved to a type\n\tSerialConfig cannot be resolved to a variable\n\tSerialConfig cannot be resolved to a type\n\tSerialConfig cannot be resolved to a type\n\tSerialConfig cannot be resolved to a variable\n\tSerialConfig cannot be resolved to a variable\n\tSerialConfig cannot be resolved to a variable\n\tSerialConfig cannot be resolved to a variable\n\tSerialPortLocal cannot be resolved to a type\n\tSerOutputStream cannot be resolved to a type\n\tSerOutputStream cannot be resolved to a type\n\tSerInputStream cannot be resolved to a type\n\tSerInputStream cannot be resolved to a type\n");
 	}
 

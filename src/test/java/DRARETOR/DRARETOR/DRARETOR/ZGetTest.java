@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class ErrorHandlerTest {
+class ZGetTest {
 
 	@Test
 	void receivesTwoFilesFromSz(@TempDir Path tmp) throws Exception {
@@ -23,7 +23,7 @@ class ErrorHandlerTest {
 		Files.write(tmp.resolve("b.bin"), large);
 
 		Process sz = new ProcessBuilder("sz", "-b", "a.bin", "b.bin").directory(tmp.toFile()).start();
-		new ErrorHandler(tmp.resolve("in").toString(), sz.getOutputStream(), sz.getInputStream());
+		new ZGet(tmp.resolve("in").toString(), sz.getOutputStream(), sz.getInputStream());
 		sz.waitFor(20, TimeUnit.SECONDS);
 
 		assertArrayEquals(small, Files.readAllBytes(tmp.resolve("in/a.bin")));
