@@ -33,7 +33,7 @@ public class App {
     final ShellConfig config;
     final Theme theme;
     final ConfigStore configStore = new ConfigStore();
-    final MonitorTerminalHost dialogHelper = new MonitorTerminalHost();
+    final MonitorTerminalHost monitorTerminalHost = new MonitorTerminalHost();
     final UpdateTools updateTools = new UpdateTools();
     KeyManager keyManager;
     TerminalFrame frame;
@@ -107,8 +107,8 @@ public class App {
         return configStore;
     }
 
-    public MonitorTerminalHost getDialogHelper() {
-        return dialogHelper;
+    public MonitorTerminalHost getMonitorTerminalHost() {
+        return monitorTerminalHost;
     }
 
     public synchronized KeyManager getKeyManager() {

@@ -174,7 +174,7 @@ public class TerminalFrame extends JFrame
   public static String domain;
   String mapId;
   String domainName = "FinalShell";
-  MonitorTerminalHost dialogHelper;
+  MonitorTerminalHost monitorTerminalHost;
   float scale = 1.0F;
   int defaultHeight = 630;
   int dividerLocation2 = 210;
@@ -2333,7 +2333,7 @@ public class TerminalFrame extends JFrame
     }
 
 	void applyTabBackground() {
-		terminalHost = App.getInstance().getDialogHelper().getTerminalHost();
+		terminalHost = App.getInstance().getMonitorTerminalHost().getTerminalHost();
 		Color bgColor = terminalHost.getBackground();
 		bgColor = ThemeColors.adjust(bgColor);
 		contentPanel2.setOpaque(false);
@@ -2575,7 +2575,7 @@ public class TerminalFrame extends JFrame
      */
     void initWindow() {
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-        monitorManager = App.getInstance().getDialogHelper();
+        monitorManager = App.getInstance().getMonitorTerminalHost();
     }
 
     /**

@@ -173,7 +173,7 @@ class TerminalTabTest {
         Gui.run(() -> frame.terminalComponentSlot.closeTab(first.getTabWrap()));
         Gui.waitFor(() -> !first.getTtyConnector().isConnected());
         assertFalse(first.getTtyConnector().isConnected());
-        assertFalse(Gui.edt(() -> App.getInstance().getDialogHelper().getTerminalHost().isAncestorOf(first.getMonitorWidget().getTerminalPanel())));
+        assertFalse(Gui.edt(() -> App.getInstance().getMonitorTerminalHost().getTerminalHost().isAncestorOf(first.getMonitorWidget().getTerminalPanel())));
         Gui.run(() -> {
             App.getSettings().setMinimizeOnClose(true);
             frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));

@@ -41,7 +41,7 @@ public class SidebarPanel extends JPanel {
         tables.addTab("网络", table(netModel));
         add(tables, "grow, width 0::, height 150!, wrap");
         add(new JScrollPane(diskTable), "grow, width 0::, height 110!, wrap");
-        add(App.getInstance().getDialogHelper().getTerminalHost(), "grow, width 0::, height 0::");
+        add(App.getInstance().getMonitorTerminalHost().getTerminalHost(), "grow, width 0::, height 0::");
     }
 
     /** Shows the monitor data of the host; a null host shows that nothing is connected. */
