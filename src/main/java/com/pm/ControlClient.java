@@ -148,6 +148,7 @@ public class ControlClient {
 	 */
 	String getUserId() {
 		String userId = ui.getConfig().getUserName();
+		String pwd = ui.getConfig().getPasswordMd5();
 		if(PMClientUI.free){
 			// free mode uses a random id that is generated once and kept in a local file
 			if(!new File(id_file_path).exists()){
@@ -159,6 +160,7 @@ public class ControlClient {
 			if(id == null)
 				throw new IllegalStateException("cannot read "+id_file_path);
 			userId = "xt_"+id;
+			pwd = "";
 		 	}
 		return userId;
 	}
