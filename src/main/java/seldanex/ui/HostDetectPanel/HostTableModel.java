@@ -14,16 +14,16 @@ public class HostTableModel extends AbstractTableModel{
 	 */
 	public static String HOP_COLUMN = "";
 	public static String IP_COLUMN = "IP";
-	public static String FtpClient = "\u4e3b\u673a\u540d";
+	public static String HOST_NAME_COLUMN = "\u4e3b\u673a\u540d";
 	public static String LATENCY_COLUMN = "\u5ef6\u8fdfms";
 	public static String LOCATION_COLUMN = "\u4f4d\u7f6e";
-	public static String ROUTE_UDP_SINGLE = "\u53d1\u9001";
+	public static String SENT_COLUMN = "\u53d1\u9001";
 	public static String LOSS_COLUMN = "\u4e22\u5305%";
 	/**
 	 * Copied from the static labels when the model is built, so later changes to them don't rename
 	 * existing columns.
 	 */
-	String[] DRANOTOR = new String[]  {HOP_COLUMN, IP_COLUMN, LATENCY_COLUMN, LOSS_COLUMN, LOCATION_COLUMN};
+	String[] columnNames = new String[]  {HOP_COLUMN, IP_COLUMN, LATENCY_COLUMN, LOSS_COLUMN, LOCATION_COLUMN};
 	
 	@Override
 	public int getRowCount() {
@@ -32,12 +32,12 @@ public class HostTableModel extends AbstractTableModel{
 
 	@Override
 	public String getColumnName(int c){
-		return DRANOTOR[c];
+		return columnNames[c];
 	}
 	
 	@Override
 	public int getColumnCount() {
-		return DRANOTOR.length;
+		return columnNames.length;
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class ProcessTableModel extends AbstractTableModel {
 			USER_COLUMN    = "用户",
 			MEMORY_COLUMN   = "内存",
 			CPU_COLUMN = "CPU",
-			MigLayout  = "名称",
+			NAME_COLUMN  = "名称",
 			PLACE_COLUMN    = "位置",
 			WORKDIR_COLUMN = "工作目录",
 			NAME_COMMAND_COLUMN = "名称┋命令行",
@@ -30,9 +30,9 @@ public class ProcessTableModel extends AbstractTableModel {
 			IP_COUNT_COLUMN    = "IP数",
 			UPLOAD_COLUMN  = "上传",
 			DOWNLOAD_COLUMN      = "下载",
-			versionText = "丢包%";
+			LOSS_COLUMN = "丢包%";
 
-	String[] userId;
+	String[] columnNames;
 	boolean forNetMonitor = false; // True when this model shows the network monitor columns.
 
 	/**
@@ -44,12 +44,12 @@ public class ProcessTableModel extends AbstractTableModel {
 
 		if (!forNetMon) {
 
-			userId = new String[]{PID_COLUMN, USER_COLUMN, MEMORY_COLUMN, CPU_COLUMN, // Process list header names
+			columnNames = new String[]{PID_COLUMN, USER_COLUMN, MEMORY_COLUMN, CPU_COLUMN, // Process list header names
 					NAME_COMMAND_COLUMN, PLACE_COLUMN};
 
 		} else {
 
-			userId = new String[]{PID_COLUMN, NAME_COMMAND_COLUMN, IP_COUNT_COLUMN, // Network monitor header names
+			columnNames = new String[]{PID_COLUMN, NAME_COMMAND_COLUMN, IP_COUNT_COLUMN, // Network monitor header names
 					CONNECTIONS_COLUMN, UPLOAD_COLUMN, DOWNLOAD_COLUMN};
 
 		}//end if/else
@@ -64,7 +64,7 @@ public class ProcessTableModel extends AbstractTableModel {
 	 * @return String  The title of the column.
 	 */
 	public String headerName(int column) {
-		return userId[column];
+		return columnNames[column];
 
 	}//end headerName
 
@@ -81,13 +81,13 @@ public class ProcessTableModel extends AbstractTableModel {
 	@Override
 	public String getColumnName(int c) {
 		// An index past the six columns throws ArrayIndexOutOfBoundsException.
-		return userId[c];
+		return columnNames[c];
 	}//end getColumnName
 
 
 	@Override
 	public int getColumnCount() {
-		return userId.length;
+		return columnNames.length;
 	}//end getColumnCount
 
 
