@@ -5,7 +5,7 @@ import java.io.OutputStream;
 
 /**
  * This example demonstrates how to use the Serialio ZModem API.  Note,
- * the NetworkMonitor interface is implemented.
+ * the ZModemListener interface is implemented.
  */
 public abstract class SerialReceiveExample implements DRARETOR.DRARETOR.ZModemListener
 {
