@@ -8,7 +8,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Random;
 
-import seldanex.core.NetworkMonitor;
+import seldanex.core.RecentChunkSizes;
 import seldanex.core.SessionController;
 import seldanex.core.TransferEvent;
 import seldanex.core.TransferListener;
@@ -27,7 +27,7 @@ public class SpeedTest implements SftpProgressMonitor{
      * Test length in milliseconds: 40 * 1000 = 40 s.
      */
     int bytesPerSec,durationMillis=40*1000;
-    NetworkMonitor networkMonitor;
+    RecentChunkSizes recentChunkSizes;
     SpeedMonitorData monitorData;
     ArrayList<TransferListener> listeners = new ArrayList<>();
     SpeedTest(SessionConfig connectConfig, boolean isDownload) {
@@ -39,7 +39,7 @@ public class SpeedTest implements SftpProgressMonitor{
         SessionEvents.disconnect();
     }
     void transfer(){
-        networkMonitor=new NetworkMonitor(3);
+        recentChunkSizes=new RecentChunkSizes(3);
         monitorData=new SpeedMonitorData();
         // Periodically push the accumulated byte count to the monitor until the test ends
         App.executor.execute(new Runnable() {
@@ -104,7 +104,7 @@ public class SpeedTest implements SftpProgressMonitor{
         }finally {
             // Runs on success, failure or timeout: stops the poller loop and removes both temp
             // files.
-            networkMonitor.stop();
+            recentChunkSizes.stop();
             running =false;
             if(file_up.exists())file_up.delete();
             if(file.exists())file.delete();
@@ -123,7 +123,7 @@ public class SpeedTest implements SftpProgressMonitor{
         synchronized (this) {
             bytesPerSec+=count*3/10;
         }
-        networkMonitor.setCount((int)count);
+        recentChunkSizes.setCount((int)count);
         TransferEvent transEvent=new TransferEvent(null,1);
         transEvent.setDownload(DRARETOR);
         fire(transEvent);

@@ -3,13 +3,13 @@ package seldanex.core;
 /**
  * The sizes of the last chunks of a transfer, kept until stopped.
  */
-public class NetworkMonitor {
+public class RecentChunkSizes {
 
     final int[] counts;
     int index;
     boolean stopped;
 
-    public NetworkMonitor(int size) {
+    public RecentChunkSizes(int size) {
         counts = new int[size];
     }
 
